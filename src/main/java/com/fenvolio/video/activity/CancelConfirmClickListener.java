@@ -1,0 +1,25 @@
+package com.fenvolio.video.activity;
+
+import android.view.View;
+
+import com.fenvolio.video.editor.R;
+
+final class CancelConfirmClickListener implements View.OnClickListener {
+    CancelConfirmClickListener(ProAct act, ProAct proAct2) {
+        this.act = act;
+        this.proAct = proAct2;
+    }
+
+    /**
+     * Yes is wired to CancelConfirmOkListener; No gets a null listener.
+     */
+    @Override
+    public void onClick(View v) {
+        new android.support.v7.app.o(proAct).a(R.string.are_you_sure).a(proAct.getString(R.string.st_yes), new CancelConfirmOkListener(this, this))
+                .b(proAct.getString(R.string.st_no), null).a().show();
+    }
+
+
+    final ProAct act;
+    final ProAct proAct;
+}

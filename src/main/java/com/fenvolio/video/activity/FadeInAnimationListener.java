@@ -1,0 +1,25 @@
+package com.fenvolio.video.activity;
+
+import android.view.animation.Animation;
+
+final class FadeInAnimationListener implements Animation.AnimationListener {
+    final VideoActPlay videoAct;
+
+    FadeInAnimationListener(VideoActPlay record) {
+        videoAct = record;
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        // 0 is View.VISIBLE; the icon is made visible as the animation begins.
+        videoAct.playIcon.setVisibility(0);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+    }
+}

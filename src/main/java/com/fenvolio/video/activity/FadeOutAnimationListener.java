@@ -1,0 +1,25 @@
+package com.fenvolio.video.activity;
+
+import android.view.animation.Animation;
+
+final class FadeOutAnimationListener implements Animation.AnimationListener {
+    final VideoCompletionListener owner;
+
+    FadeOutAnimationListener(VideoCompletionListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        // 0 is View.VISIBLE; the icon is made visible as the animation begins.
+        owner.videoPlay.playIcon.setVisibility(0);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvolio.video.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays visible.
+ */
+final class HideKeyboardRunnable3 implements Runnable {
+    final EndFrameFrag fragment;
+    final View view;
+
+    HideKeyboardRunnable3(EndFrameFrag endFrameFrag, View view) {
+        this.fragment = endFrameFrag;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        ((InputMethodManager) this.view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 2);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenvolio.video.activity;
+
+import com.google.android.gms.ads.AdListener;
+
+final class MainActAdLoadedListener extends AdListener {
+    final MainAct activity;
+
+    MainActAdLoadedListener(MainAct mainAct) {
+        this.activity = mainAct;
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+        // giftIcon appears only after an ad loads. A null icon is skipped.
+        if (this.activity.giftIcon != null) {
+            this.activity.giftIcon.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvolio.video.activity;
+
+import com.google.android.gms.ads.AdListener;
+
+final class MainActAdShownListener extends AdListener {
+    final MainAct activity;
+
+    MainActAdShownListener(MainAct mainAct) {
+        this.activity = mainAct;
+    }
+
+    /**
+     * Reacts to ad load, not display, making secondGiftIcon visible when it exists.
+     */
+    @Override
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+        if (this.activity.secondGiftIcon != null) {
+            this.activity.secondGiftIcon.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvolio.video.activity;
+
+import android.support.v4.view.ViewPager;
+
+final class MainActPagerRunnable implements Runnable {
+    final MainAct activity;
+    final ViewPager viewPager;
+
+    MainActPagerRunnable(MainAct mainAct, ViewPager viewPager) {
+        this.activity = mainAct;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public final void run() {
+        // Wraps once the position reaches sliderCount.
+        if (MainAct.sliderPosition == MainAct.sliderCount) {
+            MainAct.resetSliderPosition();
+        }
+        ViewPager viewPager = this.viewPager;
+        int position = MainAct.sliderPosition;
+        MainAct.sliderPosition = position + 1;
+        // The page shown is the value before the increment: position 2 shows page 2 and leaves 3.
+        viewPager.setCurrentItem(position, true);
+    }
+}

@@ -1,0 +1,86 @@
+package com.fenvolio.video.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.videolib.libffmpeg.FfmpegCallback;
+import com.videolib.libffmpeg.FfmpegFiles;
+import com.fenvolio.video.MyApplication;
+import com.fenvolio.video.editor.R;
+import com.fenvolio.video.util.SettingsStore;
+
+import java.io.File;
+
+final class MusicConvertCallback extends FfmpegCallback {
+    MusicConvertCallback(SongActEdit songActEdit) {
+        super();
+        edit = songActEdit;
+    }
+
+    final SongActEdit edit;
+
+    @Override
+    public final void onStart() {
+        Log.d("tovren", "onStart");
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        edit.onConvertSuccess();
+        Log.d("tovren", "Success " + str);
+    }
+
+    /**
+     * isConverted decides the outcome: success copies the output to audioDir/audio.mp3 and sets it
+     * as the app's music; a first failure retries once; a second sets MUSIC to 0 and shows a
+     * message.
+     */
+    @Override
+    public final void onFinish() {
+        Log.d("tovren", " finish ");
+        if (edit.isConverted) {
+            SongActEdit songActEdit = edit;
+            String str = edit.outputPath;
+            FfmpegFiles.getFileName(edit.outputPath);
+            boolean renamed = songActEdit.renameFile(str, "temp");
+            SettingsStore.getInstance().put("MUSIC", Integer.valueOf(1));
+            Log.d("tovren", "" + renamed);
+            File file = new File(FfmpegFiles.audioDir, "audio.mp3");
+            // Any existing audio.mp3 is removed first so the copy replaces it.
+            if (file.exists()) {
+                file.delete();
+            }
+            SongActEdit.copyFile(new File(edit.outputPath), file);
+            edit.musicData.path = file.getAbsolutePath();
+            edit.musicData.fileName = FfmpegFiles.getFileName(file.getAbsolutePath());
+            MyApplication.getInstance().setMusicData(edit.musicData);
+            MyApplication.getInstance().editedMusic = edit.musicData;
+            edit.progressDialog.dismiss();
+            // -1 is Activity.RESULT_OK for the caller.
+            edit.setResult(-1);
+            edit.finish();
+            // Cleared so a later conversion gets its own single retry.
+            edit.isRetried = false;
+        } else if (!edit.isRetried) {
+            edit.isRetried = true;
+            edit.progressDialog.dismiss();
+            edit.convertAudio("temp");
+        } else {
+            Log.d("tovren", "fuczzzzzzzzzzzzzzzzz");
+            SettingsStore.getInstance().put("MUSIC", Integer.valueOf(0));
+            edit.progressDialog.dismiss();
+            Toast.makeText(edit, edit.getString(R.string.bottom_sheet_behavior), 0).show();
+            edit.isRetried = false;
+        }
+    }
+
+    @Override
+    public final void onProgress(String str) {
+        new StringBuilder(" onpro").append(str);
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        Log.d("tovren", "FAILED with output: " + str);
+    }
+}

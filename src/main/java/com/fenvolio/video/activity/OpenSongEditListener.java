@@ -1,0 +1,25 @@
+package com.fenvolio.video.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+final class OpenSongEditListener implements View.OnClickListener {
+    OpenSongEditListener(final PreAct preAct, final android.support.v7.app.n melodyDialog, final Activity activity) {
+        this.act = preAct;
+        this.dialog = melodyDialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        dialog.dismiss();
+        // Dismissed first; request code 101 identifies the SongActEdit result when it returns to
+        // PreAct.
+        act.startActivityForResult(new Intent(activity, SongActEdit.class), 101);
+    }
+
+    final PreAct act;
+    final android.support.v7.app.n dialog;
+    final Activity activity;
+}

@@ -1,0 +1,45 @@
+package com.fenvolio.video.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ParameterTextWatcher implements TextWatcher {
+    ParameterTextWatcher(SongActEdit songActEdit) {
+        edit = songActEdit;
+    }
+
+    final SongActEdit edit;
+
+    /**
+     * Only the focused field is applied, so setText on an unfocused field does not feed back into
+     * the times.
+     */
+    @Override
+    public final void afterTextChanged(Editable s) {
+        if (edit.startTimeEdit.hasFocus()) {
+            try {
+                // Parsed as seconds, e.g. "12.5", and converted through timeRange before refresh.
+                edit.startTime = edit.timeRange.fromSeconds(Double.parseDouble(edit.startTimeEdit.getText().toString()));
+                edit.refresh();
+            } catch (NumberFormatException e) {
+                // incomplete input is ignored
+            }
+        }
+        if (edit.endTimeEdit.hasFocus()) {
+            try {
+                edit.endTime = edit.timeRange.fromSeconds(Double.parseDouble(edit.endTimeEdit.getText().toString()));
+                edit.refresh();
+            } catch (NumberFormatException e) {
+                // incomplete input is ignored
+            }
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvolio.video.activity;
+
+import android.view.View;
+
+import com.fenvolio.video.data.VideoItem;
+
+final class PlaVidPrevClickListener implements View.OnClickListener {
+    final PlaVid activity;
+
+    PlaVidPrevClickListener(PlaVid playVid) {
+        this.activity = playVid;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Steps back while above firstIndex, otherwise wraps to videoCount - 1. With firstIndex 0
+        // and count 3, index 0 goes to 2.
+        if (this.activity.currentIndex > this.activity.firstIndex) {
+            PlaVid playVid = this.activity;
+            playVid.currentIndex -= 1;
+        } else {
+            this.activity.currentIndex = this.activity.videoCount - 1;
+        }
+        this.activity.videoView.setVideoPath(((VideoItem) this.activity.videos.get(this.activity.currentIndex)).path);
+    }
+}

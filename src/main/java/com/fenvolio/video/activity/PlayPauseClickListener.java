@@ -1,0 +1,19 @@
+package com.fenvolio.video.activity;
+
+import android.view.View;
+
+final class PlayPauseClickListener implements View.OnClickListener {
+    final VideoActPlay videoPlay;
+
+    PlayPauseClickListener(VideoActPlay record) {
+        videoPlay = record;
+    }
+
+    @Override
+    public final void onClick(View controls) {
+        // The click does nothing when interstitialAd is null.
+        if (this.videoPlay.interstitialAd != null && this.videoPlay.interstitialAd.a.a()) {
+            this.videoPlay.interstitialAd.a();
+        }
+    }
+}

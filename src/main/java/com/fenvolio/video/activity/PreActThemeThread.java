@@ -1,0 +1,82 @@
+package com.fenvolio.video.activity;
+
+import android.media.MediaPlayer;
+
+import com.video.theme.music.MusicTheme;
+import com.videolib.libffmpeg.FfmpegFiles;
+import com.fenvolio.video.data.MediaItem;
+import com.fenvolio.video.editor.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * Background thread that sets the preview music. The first time, it copies Music1 to temp.mp3;
+ * later runs reuse selectedMusic.
+ */
+final class PreActThemeThread extends Thread {
+    final PreAct activity;
+
+    PreActThemeThread(PreAct preAct) {
+        this.activity = preAct;
+    }
+
+    @Override
+    public final void run() {
+        new StringBuilder().append("Preview activity settheme isFristTimeTheme ").append(this.activity.application.isFirstTimeTheme);
+        if (this.activity.application.isFirstTimeTheme) {
+            // The flag is cleared before the copy, so a failed copy is not retried on the next
+            // run.
+            this.activity.application.isFirstTimeTheme = false;
+            try {
+                FfmpegFiles.audioDir.mkdirs();
+                File file = new File(FfmpegFiles.audioDir, "temp.mp3");
+                // An existing temp.mp3 is deleted first, so no bytes from an earlier copy remain.
+                if (file.exists()) {
+                    FfmpegFiles.delete(file);
+                }
+                file.createNewFile();
+                InputStream openRawResource = this.activity.getResources().openRawResource(MusicTheme.Music1.getRawResId());
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    // Copies in 1024-byte chunks. read returns -1 at end of stream, and the loop
+                    // also stops on 0.
+                    int read = openRawResource.read(buffer);
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(buffer, 0, read);
+                }
+                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer.setDataSource(file.getAbsolutePath());
+                // 3 is AudioManager.STREAM_MUSIC.
+                mediaPlayer.setAudioStreamType(3);
+                mediaPlayer.prepare();
+                MediaItem item = new MediaItem();
+                item.path = file.getAbsolutePath();
+                mediaPlayer.setOnPreparedListener(new PreActThemeSongListener(this, item));
+                item.title = this.activity.getString(R.string.melody_str) + " " + MusicTheme.Music1.title;
+                this.activity.application.setMusic(item);
+            } catch (Exception e) {
+                new StringBuilder().append("Preview act settheme exception1 ").append(e.getMessage());
+            }
+        } else {
+            try {
+                // A null selectedMusic throws here. The catch then skips setMusic.
+                MediaItem mediaItem = this.activity.application.selectedMusic;
+                MediaPlayer mediaPlayer2 = new MediaPlayer();
+                mediaPlayer2.setDataSource(mediaItem.path);
+                mediaPlayer2.setAudioStreamType(3);
+                mediaPlayer2.prepare();
+                mediaPlayer2.setOnPreparedListener(new PreActThemeTrackListener(this, mediaItem));
+                this.activity.application.setMusic(mediaItem);
+            } catch (Exception e2) {
+                new StringBuilder().append("Preview act settheme exception2 ").append(e2.getMessage());
+            }
+        }
+        // Posted whether or not either branch succeeded.
+        this.activity.runOnUiThread(new PreActThemeUiRunnable(this));
+    }
+}

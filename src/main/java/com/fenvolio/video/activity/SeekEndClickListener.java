@@ -1,0 +1,22 @@
+package com.fenvolio.video.activity;
+
+import android.view.View;
+
+final class SeekEndClickListener implements View.OnClickListener {
+    final SongActEdit songAct;
+
+    SeekEndClickListener(SongActEdit record) {
+        songAct = record;
+    }
+
+    @Override
+    public final void onClick(View controls) {
+        // Acts only while playing; sets the end marker at the offset playback point, then pauses
+        // there.
+        if (this.songAct.isPlaying) {
+            this.songAct.endPos = this.songAct.waveformView.msToPosition(this.songAct.player.getCurrentPosition() + this.songAct.playStartOffset);
+            this.songAct.updateDisplay();
+            this.songAct.pausePlayback();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenvolio.video.activity;
+
+import android.view.View;
+
+final class SeekStartClickListener implements View.OnClickListener {
+    final SongActEdit songAct;
+
+    SeekStartClickListener(SongActEdit record) {
+        songAct = record;
+    }
+
+    @Override
+    public final void onClick(View controls) {
+        // Acts only while playing; the player clock is shifted by playStartOffset before it is
+        // mapped to a waveform position.
+        if (this.songAct.isPlaying) {
+            this.songAct.startPos = this.songAct.waveformView.msToPosition(this.songAct.player.getCurrentPosition() + this.songAct.playStartOffset);
+            this.songAct.updateDisplay();
+        }
+    }
+}

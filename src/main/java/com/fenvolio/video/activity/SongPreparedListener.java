@@ -1,0 +1,19 @@
+package com.fenvolio.video.activity;
+
+import android.media.MediaPlayer;
+
+final class SongPreparedListener implements MediaPlayer.OnPreparedListener {
+    final SongActEdit host;
+    final SongActEdit songAct;
+
+    SongPreparedListener(SongActEdit record, SongActEdit activity) {
+        host = record;
+        songAct = activity;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mp) {
+        // Playback starts as soon as preparation completes; host is stored but never read here.
+        SongActEdit.getPlayer(songAct).start();
+    }
+}
