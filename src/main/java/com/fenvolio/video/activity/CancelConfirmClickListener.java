@@ -1,5 +1,6 @@
 package com.fenvolio.video.activity;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.fenvolio.video.editor.R;
@@ -15,8 +16,8 @@ final class CancelConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new android.support.v7.app.o(proAct).a(R.string.are_you_sure).a(proAct.getString(R.string.st_yes), new CancelConfirmOkListener(this, this))
-                .b(proAct.getString(R.string.st_no), null).a().show();
+        new AlertDialog.Builder(proAct).setTitle(R.string.are_you_sure).setPositiveButton(proAct.getString(R.string.st_yes), new CancelConfirmOkListener(this, this))
+                .setNegativeButton(proAct.getString(R.string.st_no), null).create().show();
     }
 
 

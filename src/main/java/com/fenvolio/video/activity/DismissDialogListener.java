@@ -1,9 +1,10 @@
 package com.fenvolio.video.activity;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 final class DismissDialogListener implements View.OnClickListener {
-    DismissDialogListener(final PreAct preAct, final android.support.v7.app.n melodyDialog) {
+    DismissDialogListener(final PreAct preAct, final AlertDialog melodyDialog) {
         this.act = preAct;
         this.dialog = melodyDialog;
     }
@@ -14,5 +15,5 @@ final class DismissDialogListener implements View.OnClickListener {
     }
 
     final PreAct act;
-    final android.support.v7.app.n dialog;
+    final AlertDialog dialog;
 }

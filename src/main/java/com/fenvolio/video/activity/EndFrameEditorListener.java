@@ -16,7 +16,7 @@ final class EndFrameEditorListener implements TextView.OnEditorActionListener {
         // 6 is EditorInfo.IME_ACTION_DONE; any other action returns false so default handling
         // still runs.
         if (i == 6) {
-            if (textView.getText().toString() != null) {
+            if (!textView.getText().toString().isEmpty()) {
                 frag.hideKeyboard(textView);
                 frag.addText(textView.getText().toString());
                 // 8 is View.GONE, hiding the input once its text has been added.

@@ -11,11 +11,12 @@ final class FadeAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Show and hide share this listener, so the end of either fade sets the same state.
+     * Show and hide share this listener: the control stays shown after show's fade and hidden
+     * after hide's.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        controller.act.playPauseView.setVisibility(View.INVISIBLE);
+        controller.act.playPauseView.setVisibility(controller.visible ? View.VISIBLE : View.INVISIBLE);
         controller.act.isPlaying = true;
     }
 

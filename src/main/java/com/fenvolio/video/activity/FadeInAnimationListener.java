@@ -16,7 +16,7 @@ final class FadeInAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         // 0 is View.VISIBLE; the icon is made visible as the animation begins.
-        videoAct.playIcon.setVisibility(0);
+        videoAct.playPauseIcon.setVisibility(0);
     }
 
     @Override

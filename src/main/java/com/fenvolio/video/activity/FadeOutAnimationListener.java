@@ -16,7 +16,7 @@ final class FadeOutAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         // 0 is View.VISIBLE; the icon is made visible as the animation begins.
-        owner.videoPlay.playIcon.setVisibility(0);
+        owner.videoPlay.playPauseIcon.setVisibility(0);
     }
 
     @Override

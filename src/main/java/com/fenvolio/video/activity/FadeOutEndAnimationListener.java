@@ -15,12 +15,12 @@ final class FadeOutEndAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        videoAct.playIcon.setVisibility(0);
+        videoAct.playPauseIcon.setVisibility(0);
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 4 is View.INVISIBLE, so the icon keeps its layout space after the animation.
-        videoAct.playIcon.setVisibility(4);
+        videoAct.playPauseIcon.setVisibility(4);
     }
 }

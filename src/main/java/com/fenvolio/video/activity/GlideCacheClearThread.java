@@ -2,7 +2,7 @@ package com.fenvolio.video.activity;
 
 import android.content.Context;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 public final class GlideCacheClearThread extends Thread {
 
@@ -13,7 +13,7 @@ public final class GlideCacheClearThread extends Thread {
     @Override
     public final void run() {
         // Holds a reference to the activity until run returns.
-        h_2.a((Context) act).b();
+        Glide.get((Context) act).clearDiskCache();
     }
 
     final PreAct act;

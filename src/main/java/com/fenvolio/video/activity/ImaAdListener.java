@@ -13,6 +13,6 @@ final class ImaAdListener extends AdListener {
     public final void c() {
         // The preview opens first, then the activity's follow-up call runs.
         this.imaEdit.openPreview();
-        ImaActEdit.access$2100(this.imaEdit);
+        this.imaEdit.continueAfterAd();
     }
 }

@@ -39,14 +39,14 @@ final class ImaTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final void onMoved(RecyclerView recyclerView, ViewHolder viewHolder, int fromPos, ViewHolder target, int toPos, int x, int y) {
-        // With frames enabled, the first item is locked when access$1600() holds and the last when
-        // access$1800() holds: nothing moves from or onto them.
-        if (MyApplication.framesEnabled && ImaActEdit.access$1600() && fromPos == 0) {
+        // With frames enabled, the first item is locked when isStartFrameLocked() holds and the
+        // last when isEndFrameLocked() holds: nothing moves from or onto them.
+        if (MyApplication.framesEnabled && ImaActEdit.isStartFrameLocked() && fromPos == 0) {
             return;
         }
-        if (!MyApplication.framesEnabled || !ImaActEdit.access$1800() || fromPos != this.imaEdit.application.selectedImages.size() - 1) {
-            if (!MyApplication.framesEnabled || !ImaActEdit.access$1600() || toPos != 0) {
-                if (!MyApplication.framesEnabled || !ImaActEdit.access$1800() || toPos != this.imaEdit.application.selectedImages.size() - 1) {
+        if (!MyApplication.framesEnabled || !ImaActEdit.isEndFrameLocked() || fromPos != this.imaEdit.application.selectedImages.size() - 1) {
+            if (!MyApplication.framesEnabled || !ImaActEdit.isStartFrameLocked() || toPos != 0) {
+                if (!MyApplication.framesEnabled || !ImaActEdit.isEndFrameLocked() || toPos != this.imaEdit.application.selectedImages.size() - 1) {
                     SelectedGridAdapter selectedGridAdapter = this.imaEdit.selectedAdapter;
                     // The swap uses adapter positions, while fromPos and toPos feed
                     // minChangedPosition.

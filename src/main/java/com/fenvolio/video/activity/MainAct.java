@@ -13,7 +13,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -61,6 +63,23 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
 
     static int pageCount = 0;
 
+    static int sliderPosition = 0;
+
+    // Shown by the banner listeners once an ad loads; this layout has none, so they stay null.
+    View giftIcon;
+    View secondGiftIcon;
+
+    static void resetSliderPosition() {
+        sliderPosition = 0;
+    }
+
+    /**
+     * After the interstitial closes, a fresh ad is requested so the next tap can show one.
+     */
+    static void onButtonAdClosed(MainAct mainAct) {
+        mainAct.homeInterstitialAd.a(new com.google.android.gms.ads.e().a());
+    }
+
 
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
@@ -102,10 +121,10 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
             setContentView(R.layout.act_main);
 
             if (exitBannerAd == null) {
-                exitBannerAd = AdsUtils.createBannerAd(this, getString(R.string.banner_med_exit), new ExitBannerListener(this));
+                exitBannerAd = AdsUtils.createBannerAd(this, getString(R.string.banner_med_exit), new MainActAdShownListener(this));
             }
             if (homeBannerAd == null) {
-                homeBannerAd = AdsUtils.createBannerAd(this, getString(R.string.banner_med_home), new HomeBannerListener(this));
+                homeBannerAd = AdsUtils.createBannerAd(this, getString(R.string.banner_med_home), new MainActAdLoadedListener(this));
             }
 
 
@@ -113,7 +132,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
             homeInterstitialAd = new com.google.android.gms.ads.h(this);
             homeInterstitialAd.a(getString(R.string.admob_full_id));
             homeInterstitialAd.a(new com.google.android.gms.ads.e().a());
-            homeInterstitialAd.a(new HomeInterstitialListener(this));
+            homeInterstitialAd.a(new MainActButtonAdListener(this));
 
             // Below API 23, permissions are granted at install time, so folders are created
             // straight away.
@@ -135,18 +154,18 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
 
             ratePrefs = getSharedPreferences("RateThisApp", MODE_PRIVATE);
             ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-            HomePagerAdapter pagerAdapter = new HomePagerAdapter(this);
+            ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this);
             viewPager.setAdapter(pagerAdapter);
             // The page count is stored statically from the adapter's image count.
-            pageCount = pagerAdapter.imageResIds.length;
+            pageCount = pagerAdapter.images.length;
             final Handler handler = new Handler();
-            HomePageChangeListener pageChangeListener = new HomePageChangeListener(this, viewPager);
+            MainActPagerRunnable pageChangeListener = new MainActPagerRunnable(this, viewPager);
             adsUtils = new AdsUtils(this);
 
             exitInterstitialAd = new com.google.android.gms.ads.h(this);
             exitInterstitialAd.a(getString(R.string.full_videomaker_exit));
             exitInterstitialAd.a(new com.google.android.gms.ads.e().a());
-            exitInterstitialAd.a(new ExitInterstitialListener(this, exitInterstitialAd));
+            exitInterstitialAd.a(new MainActAdCloseListener(this, exitInterstitialAd));
             // Home resets the shared state to 1 each time it is built or resumed. A later 5 or 7
             // check therefore only sees values written after this point.
             MyApplication.videoProcessState = 1;
@@ -205,9 +224,9 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
      * Both read and write storage must be granted; either one missing triggers a new request.
      */
     private boolean hasStoragePermission() {
-        return android.support.v4.content.c.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.c.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -360,12 +379,12 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
     public AdView exitBannerAd;
     public AdView homeBannerAd;
 
-    android.support.v7.app.n exitDialog;
-    private android.support.v7.app.n extraDialog = null;
+    AlertDialog exitDialog;
+    private AlertDialog extraDialog = null;
 
     final void showExitDialog() {
-        android.support.v7.app.o exitDialogBuilder = new android.support.v7.app.o(MainAct.this);
-        exitDialogBuilder.a(R.string.dialog_title_exit);
+        AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(MainAct.this);
+        exitDialogBuilder.setTitle(R.string.dialog_title_exit);
         LayoutInflater inflater = getLayoutInflater();
         View dv = inflater.inflate(R.layout.exit_dialog, null);
 
@@ -374,8 +393,8 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         attachAdView(adContainer,exitBannerAd );
 
 
-        exitDialogBuilder.a(dv);
-        exitDialogBuilder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+        exitDialogBuilder.setView(dv);
+        exitDialogBuilder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -395,7 +414,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
             }
 
         });
-        exitDialogBuilder.b(android.R.string.no, new DialogInterface.OnClickListener() {
+        exitDialogBuilder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -421,7 +440,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
 
         // A new dialog is built on every call. The field keeps the latest one so the negative
         // button and exitApp() can dismiss it.
-        exitDialog = exitDialogBuilder.a();
+        exitDialog = exitDialogBuilder.create();
         exitDialog.show();
     }
 
@@ -444,7 +463,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         // position and a duration of 2.0.
         MyApplication.getInstance().selectedPosition = -1;
 
-        MyApplication.getInstance().setDuration(2.0F);
+        MyApplication.getInstance().setSecondsPerImage(2.0F);
         MyApplication.getInstance().effect = com.b.a.a.h.Shine;
         MyApplication.getInstance().needRefresh = true;
 

@@ -19,7 +19,7 @@ final class MainActAdCloseListener extends AdListener {
      */
     @Override
     public final void onAdClosed() {
-        this.activity.afterAdClosed();
+        this.activity.showExitDialog();
         InterstitialAd ad = this.interstitialAd;
         ad.loadAd(new AdRequest.Builder().build());
     }

@@ -14,12 +14,12 @@ final class MainActButtonAdListener extends AdListener {
     public final void onAdClosed() {
         // Performs the button tapped before the ad appeared. Any other id only reaches
         // onButtonAdClosed.
-        switch (this.activity.clickedViewId) {
+        switch (this.activity.pendingButtonId) {
             case R.id.btnCreateVideo:
-                this.activity.createVideo();
+                this.activity.openImageSelection();
                 break;
             case R.id.btnViewVideo:
-                this.activity.viewVideos();
+                this.activity.openVideoAlbum();
                 break;
         }
         MainAct.onButtonAdClosed(this.activity);

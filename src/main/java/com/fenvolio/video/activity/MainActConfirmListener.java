@@ -3,7 +3,7 @@ package com.fenvolio.video.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that passes the choice to MainAct.onConfirm. The button index is ignored.
+ * Dialog button handler that passes the choice to MainAct.exitApp. The button index is ignored.
  */
 final class MainActConfirmListener implements DialogInterface.OnClickListener {
     final MainAct activity;
@@ -14,6 +14,6 @@ final class MainActConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onConfirm();
+        this.activity.exitApp();
     }
 }

@@ -3,7 +3,7 @@ package com.fenvolio.video.activity;
 import android.content.DialogInterface;
 
 /**
- * Closes MainAct's confirmDialog whichever button was pressed, with no other action.
+ * Closes MainAct's exitDialog whichever button was pressed, with no other action.
  */
 final class MainActDismissListener implements DialogInterface.OnClickListener {
     final MainAct activity;
@@ -14,6 +14,6 @@ final class MainActDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.confirmDialog.dismiss();
+        this.activity.exitDialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ final class MainActPagerRunnable implements Runnable {
     @Override
     public final void run() {
         // Wraps once the position reaches sliderCount.
-        if (MainAct.sliderPosition == MainAct.sliderCount) {
+        if (MainAct.sliderPosition == MainAct.pageCount) {
             MainAct.resetSliderPosition();
         }
         ViewPager viewPager = this.viewPager;

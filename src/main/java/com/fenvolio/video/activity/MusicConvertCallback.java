@@ -26,23 +26,23 @@ final class MusicConvertCallback extends FfmpegCallback {
 
     @Override
     public final void onSuccess(String str) {
-        edit.onConvertSuccess();
+        SongActEdit.markDecodeDone(edit);
         Log.d("tovren", "Success " + str);
     }
 
     /**
-     * isConverted decides the outcome: success copies the output to audioDir/audio.mp3 and sets it
+     * decodeDone decides the outcome: success copies the output to audioDir/audio.mp3 and sets it
      * as the app's music; a first failure retries once; a second sets MUSIC to 0 and shows a
      * message.
      */
     @Override
     public final void onFinish() {
         Log.d("tovren", " finish ");
-        if (edit.isConverted) {
+        if (edit.decodeDone) {
             SongActEdit songActEdit = edit;
             String str = edit.outputPath;
             FfmpegFiles.getFileName(edit.outputPath);
-            boolean renamed = songActEdit.renameFile(str, "temp");
+            boolean renamed = SongActEdit.addToMediaStore(songActEdit, str, "temp");
             SettingsStore.getInstance().put("MUSIC", Integer.valueOf(1));
             Log.d("tovren", "" + renamed);
             File file = new File(FfmpegFiles.audioDir, "audio.mp3");
@@ -51,26 +51,25 @@ final class MusicConvertCallback extends FfmpegCallback {
                 file.delete();
             }
             SongActEdit.copyFile(new File(edit.outputPath), file);
-            edit.musicData.path = file.getAbsolutePath();
-            edit.musicData.fileName = FfmpegFiles.getFileName(file.getAbsolutePath());
-            MyApplication.getInstance().setMusicData(edit.musicData);
-            MyApplication.getInstance().editedMusic = edit.musicData;
+            edit.currentSong.path = file.getAbsolutePath();
+            MyApplication.getInstance().setMusicData(edit.currentSong);
+            MyApplication.getInstance().editedMusic = edit.currentSong;
             edit.progressDialog.dismiss();
             // -1 is Activity.RESULT_OK for the caller.
             edit.setResult(-1);
             edit.finish();
             // Cleared so a later conversion gets its own single retry.
-            edit.isRetried = false;
-        } else if (!edit.isRetried) {
-            edit.isRetried = true;
+            edit.forceReencode = false;
+        } else if (!edit.forceReencode) {
+            edit.forceReencode = true;
             edit.progressDialog.dismiss();
-            edit.convertAudio("temp");
+            SongActEdit.startCut(edit, "temp");
         } else {
             Log.d("tovren", "fuczzzzzzzzzzzzzzzzz");
             SettingsStore.getInstance().put("MUSIC", Integer.valueOf(0));
             edit.progressDialog.dismiss();
             Toast.makeText(edit, edit.getString(R.string.bottom_sheet_behavior), 0).show();
-            edit.isRetried = false;
+            edit.forceReencode = false;
         }
     }
 

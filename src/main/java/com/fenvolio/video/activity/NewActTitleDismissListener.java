@@ -11,10 +11,10 @@ final class NewActTitleDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // The listener is detached around the a() calls so selecting the stored tab does not run
+        // The listener is detached around select() so selecting the stored tab does not run
         // tabListener again.
         this.activity.tabLayout.setOnTabSelectedListener(null);
-        this.activity.tabLayout.a(this.activity.selectedTab).a();
+        this.activity.tabLayout.getTabAt(this.activity.selectedTab).select();
         this.activity.tabLayout.setOnTabSelectedListener(this.activity.tabListener);
     }
 }

@@ -20,7 +20,7 @@ final class NewActTitleResetClickListener implements DialogInterface.OnClickList
         // run. The dialog then closes.
         this.activity.tabLayout.setOnTabSelectedListener(null);
         this.activity.viewPager.setCurrentItem(this.activity.selectedTab);
-        this.activity.tabLayout.a(this.activity.selectedTab).a();
+        this.activity.tabLayout.getTabAt(this.activity.selectedTab).select();
         this.activity.tabLayout.setOnTabSelectedListener(this.activity.tabListener);
         NewActTitle.refresh();
         dialogInterface.dismiss();

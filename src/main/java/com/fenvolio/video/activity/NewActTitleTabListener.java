@@ -1,11 +1,10 @@
 package com.fenvolio.video.activity;
 
-import android.support.design.widget.ck;
-import android.support.design.widget.cp;
+import android.support.design.widget.TabLayout;
 
 import com.fenvolio.video.editor.R;
 
-final class NewActTitleTabListener implements ck {
+final class NewActTitleTabListener implements TabLayout.OnTabSelectedListener {
     final NewActTitle activity;
 
     NewActTitleTabListener(NewActTitle newActTitle) {
@@ -13,12 +12,12 @@ final class NewActTitleTabListener implements ck {
     }
 
     @Override
-    public final void a(cp tab) {
-        // Syncs the pager and selectedTab to tab.e and resets tool and editing state. Index 0
+    public final void onTabSelected(TabLayout.Tab tab) {
+        // Syncs the pager and selectedTab to the tab and resets tool and editing state. Index 0
         // means the start frame; anything else means the end frame.
         this.activity.editing = false;
-        this.activity.viewPager.setCurrentItem(tab.e);
-        this.activity.selectedTab = tab.e;
+        this.activity.viewPager.setCurrentItem(tab.getPosition());
+        this.activity.selectedTab = tab.getPosition();
         NewActTitle.setSelectedTool(R.id.imgEditGallery);
         if (this.activity.selectedTab == 0) {
             // Hides that frame's visible options panel, then shows option 0.
@@ -32,5 +31,13 @@ final class NewActTitleTabListener implements ck {
             }
             EndFrameFrag.getInstance().showOption(0);
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

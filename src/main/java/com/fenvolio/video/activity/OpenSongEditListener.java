@@ -1,11 +1,12 @@
 package com.fenvolio.video.activity;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 final class OpenSongEditListener implements View.OnClickListener {
-    OpenSongEditListener(final PreAct preAct, final android.support.v7.app.n melodyDialog, final Activity activity) {
+    OpenSongEditListener(final PreAct preAct, final AlertDialog melodyDialog, final Activity activity) {
         this.act = preAct;
         this.dialog = melodyDialog;
         this.activity = activity;
@@ -20,6 +21,6 @@ final class OpenSongEditListener implements View.OnClickListener {
     }
 
     final PreAct act;
-    final android.support.v7.app.n dialog;
+    final AlertDialog dialog;
     final Activity activity;
 }

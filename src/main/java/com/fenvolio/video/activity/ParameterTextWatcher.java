@@ -16,19 +16,19 @@ final class ParameterTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        if (edit.startTimeEdit.hasFocus()) {
+        if (edit.startText.hasFocus()) {
             try {
-                // Parsed as seconds, e.g. "12.5", and converted through timeRange before refresh.
-                edit.startTime = edit.timeRange.fromSeconds(Double.parseDouble(edit.startTimeEdit.getText().toString()));
-                edit.refresh();
+                // Parsed as seconds, e.g. "12.5", and converted through the waveform before refresh.
+                edit.startPos = edit.waveform.secondsToPixels(Double.parseDouble(edit.startText.getText().toString()));
+                edit.refreshMarkers();
             } catch (NumberFormatException e) {
                 // incomplete input is ignored
             }
         }
-        if (edit.endTimeEdit.hasFocus()) {
+        if (edit.endText.hasFocus()) {
             try {
-                edit.endTime = edit.timeRange.fromSeconds(Double.parseDouble(edit.endTimeEdit.getText().toString()));
-                edit.refresh();
+                edit.endPos = edit.waveform.secondsToPixels(Double.parseDouble(edit.endText.getText().toString()));
+                edit.refreshMarkers();
             } catch (NumberFormatException e) {
                 // incomplete input is ignored
             }

@@ -2,12 +2,12 @@ package com.fenvolio.video.activity;
 
 import android.view.View;
 
-import com.fenvolio.video.data.VideoItem;
+import com.fenvolio.video.data.VideoEntry;
 
 final class PlaVidNextClickListener implements View.OnClickListener {
-    final PlaVid activity;
+    final VideoActPlay activity;
 
-    PlaVidNextClickListener(PlaVid playVid) {
+    PlaVidNextClickListener(VideoActPlay playVid) {
         this.activity = playVid;
     }
 
@@ -16,11 +16,11 @@ final class PlaVidNextClickListener implements View.OnClickListener {
         // Wraps from videoCount - 1 back to firstIndex. With firstIndex 0 and count 3, index 2
         // goes to 0.
         if (this.activity.currentIndex != this.activity.videoCount - 1) {
-            PlaVid playVid = this.activity;
+            VideoActPlay playVid = this.activity;
             playVid.currentIndex += 1;
         } else {
             this.activity.currentIndex = this.activity.firstIndex;
         }
-        this.activity.videoView.setVideoPath(((VideoItem) this.activity.videos.get(this.activity.currentIndex)).path);
+        this.activity.videoView.setVideoPath(((VideoEntry) this.activity.videos.get(this.activity.currentIndex)).path);
     }
 }

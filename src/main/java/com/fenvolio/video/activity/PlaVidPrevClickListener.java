@@ -2,12 +2,12 @@ package com.fenvolio.video.activity;
 
 import android.view.View;
 
-import com.fenvolio.video.data.VideoItem;
+import com.fenvolio.video.data.VideoEntry;
 
 final class PlaVidPrevClickListener implements View.OnClickListener {
-    final PlaVid activity;
+    final VideoActPlay activity;
 
-    PlaVidPrevClickListener(PlaVid playVid) {
+    PlaVidPrevClickListener(VideoActPlay playVid) {
         this.activity = playVid;
     }
 
@@ -16,11 +16,11 @@ final class PlaVidPrevClickListener implements View.OnClickListener {
         // Steps back while above firstIndex, otherwise wraps to videoCount - 1. With firstIndex 0
         // and count 3, index 0 goes to 2.
         if (this.activity.currentIndex > this.activity.firstIndex) {
-            PlaVid playVid = this.activity;
+            VideoActPlay playVid = this.activity;
             playVid.currentIndex -= 1;
         } else {
             this.activity.currentIndex = this.activity.videoCount - 1;
         }
-        this.activity.videoView.setVideoPath(((VideoItem) this.activity.videos.get(this.activity.currentIndex)).path);
+        this.activity.videoView.setVideoPath(((VideoEntry) this.activity.videos.get(this.activity.currentIndex)).path);
     }
 }

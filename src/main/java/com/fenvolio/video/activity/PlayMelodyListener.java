@@ -1,6 +1,7 @@
 package com.fenvolio.video.activity;
 
 import android.media.MediaPlayer;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.videolib.libffmpeg.FfmpegFiles;
@@ -13,7 +14,7 @@ import java.io.InputStream;
 
 final class PlayMelodyListener implements View.OnClickListener {
 
-    PlayMelodyListener(final PreAct preAct, final android.support.v7.app.n melodyDialog) {
+    PlayMelodyListener(final PreAct preAct, final AlertDialog melodyDialog) {
         this.act = preAct;
         this.dialog = melodyDialog;
     }
@@ -36,7 +37,7 @@ final class PlayMelodyListener implements View.OnClickListener {
                         FfmpegFiles.deleteFile(file);
                     }
                     file.createNewFile();
-                    final InputStream openRawResource = act.getResources().openRawResource(act.musicTrack.getRawRes());
+                    final InputStream openRawResource = act.getResources().openRawResource(act.musicTrack.getRawResId());
                     final FileOutputStream fileOutputStream = new FileOutputStream(file);
                     // Copies in 1 KB chunks; a read returning 0 or -1 ends the copy.
                     final byte[] b = new byte[1024];
@@ -58,7 +59,7 @@ final class PlayMelodyListener implements View.OnClickListener {
                     mediaPlayer.setOnPreparedListener(new DurationPreparedListener(act, mediaItem));
                     // Title is the melody label plus the track number, e.g. number 3 gives
                     // "<melody_str> 3".
-                    mediaItem.title = act.getString(R.string.melody_str) + " " + act.musicTrack.number;
+                    mediaItem.name = act.getString(R.string.melody_str) + " " + act.musicTrack.number;
                     act.app.setMusicData(mediaItem);
                 } else {
                     act.app.setMusicData(act.app.editedMusic);
@@ -78,5 +79,5 @@ final class PlayMelodyListener implements View.OnClickListener {
     }
 
     final PreAct act;
-    final android.support.v7.app.n dialog;
+    final AlertDialog dialog;
 }

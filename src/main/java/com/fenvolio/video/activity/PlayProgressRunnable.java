@@ -14,13 +14,13 @@ final class PlayProgressRunnable implements Runnable {
         // Reschedules itself every 100 ms only while not paused; once paused, the loop ends and
         // must be posted again.
         if (!this.videoPlay.isPaused) {
-            this.videoPlay.currentPosition = this.videoPlay.videoView.getCurrentPosition();
+            this.videoPlay.seekPosition = this.videoPlay.videoView.getCurrentPosition();
             VideoActPlay videoActPlay = this.videoPlay;
-            // elapsedTime counts ticks: each run adds 100, whatever the real delay or player time.
-            videoActPlay.elapsedTime += 100;
-            this.videoPlay.currentTimeText.setText(FfmpegFiles.formatTime(this.videoPlay.videoView.getCurrentPosition()));
-            this.videoPlay.durationText.setText(FfmpegFiles.formatTime(this.videoPlay.videoView.getDuration()));
-            this.videoPlay.seekBar.setProgress(this.videoPlay.currentPosition);
+            // playTime counts ticks: each run adds 100, whatever the real delay or player time.
+            videoActPlay.playTime += 100;
+            this.videoPlay.tvDuration1.setText(FfmpegFiles.formatTime(this.videoPlay.videoView.getCurrentPosition()));
+            this.videoPlay.tvDuration.setText(FfmpegFiles.formatTime(this.videoPlay.videoView.getDuration()));
+            this.videoPlay.seekBar.setProgress(this.videoPlay.seekPosition);
             this.videoPlay.handler.postDelayed(this, 100);
         }
     }

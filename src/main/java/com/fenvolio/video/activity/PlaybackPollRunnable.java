@@ -19,16 +19,16 @@ final class PlaybackPollRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        if (edit.mediaPlayer != null) {
-            Log.d("hhhhhh", SongActEdit.getPlayer(edit1).getCurrentPosition() + "________" + SongActEdit.getRangeBar(edit1).getMaxValue());
-            // Stops when the current position reaches the range bar's maximum value.
-            if (SongActEdit.getPlayer(edit1).getCurrentPosition() >= ((Integer) SongActEdit.getRangeBar(edit1).getMaxValue()).intValue()) {
-                edit.isPlaying = false;
-                edit.playButton.setImageResource(R.drawable.ic_media_pause_dark);
-                edit.mediaPlayer.stop();
-                edit.mediaPlayer.reset();
-                edit.mediaPlayer.release();
-                edit.onPlaybackFinished();
+        if (edit.previewPlayer != null) {
+            Log.d("hhhhhh", SongActEdit.getPreviewPlayer(edit1).getCurrentPosition() + "________" + SongActEdit.getRangeSeekBar(edit1).getSelectedMaxValue());
+            // Stops when the current position reaches the end of the selected range.
+            if (SongActEdit.getPreviewPlayer(edit1).getCurrentPosition() >= ((Integer) SongActEdit.getRangeSeekBar(edit1).getSelectedMaxValue()).intValue()) {
+                edit.previewPlaying = false;
+                edit.playIcon.setImageResource(R.drawable.ic_media_play_dark);
+                edit.previewPlayer.stop();
+                edit.previewPlayer.reset();
+                edit.previewPlayer.release();
+                SongActEdit.clearPreviewPlayer(edit);
             }
         }
         edit.handler.postDelayed(this, 1000L);

@@ -2,10 +2,13 @@ package com.fenvolio.video.activity;
 
 import android.graphics.Bitmap;
 
-final class PreActBitmapTarget extends com.bumptech.glide.g.b.g {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+final class PreActBitmapTarget extends SimpleTarget {
 
     @Override
-    public void a(Object obj, com.bumptech.glide.g.a.d animation) {
+    public void onResourceReady(Object obj, GlideAnimation animation) {
         // The loaded object must be a Bitmap; any other type throws ClassCastException.
         Bitmap bitmap = (Bitmap) obj;
         act.previewImageView.setImageBitmap(bitmap);

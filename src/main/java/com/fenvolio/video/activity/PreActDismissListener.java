@@ -11,7 +11,7 @@ final class PreActDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // musicData is null until something is chosen; the label is then left unchanged.
         if (act.app.musicData != null) {
-            act.musicNameText.setText(act.app.musicData.title);
+            act.musicNameText.setText(act.app.musicData.name);
         }
         // Music is released on every dismissal, whichever control closed the dialog.
         act.releaseMusic();

@@ -13,7 +13,7 @@ import java.io.InputStream;
 
 /**
  * Background thread that sets the preview music. The first time, it copies Music1 to temp.mp3;
- * later runs reuse selectedMusic.
+ * later runs reuse musicData.
  */
 final class PreActThemeThread extends Thread {
     final PreAct activity;
@@ -24,17 +24,17 @@ final class PreActThemeThread extends Thread {
 
     @Override
     public final void run() {
-        new StringBuilder().append("Preview activity settheme isFristTimeTheme ").append(this.activity.application.isFirstTimeTheme);
-        if (this.activity.application.isFirstTimeTheme) {
+        new StringBuilder().append("Preview activity settheme isFristTimeTheme ").append(this.activity.app.isFirstTimeTheme);
+        if (this.activity.app.isFirstTimeTheme) {
             // The flag is cleared before the copy, so a failed copy is not retried on the next
             // run.
-            this.activity.application.isFirstTimeTheme = false;
+            this.activity.app.isFirstTimeTheme = false;
             try {
                 FfmpegFiles.audioDir.mkdirs();
                 File file = new File(FfmpegFiles.audioDir, "temp.mp3");
                 // An existing temp.mp3 is deleted first, so no bytes from an earlier copy remain.
                 if (file.exists()) {
-                    FfmpegFiles.delete(file);
+                    FfmpegFiles.deleteFile(file);
                 }
                 file.createNewFile();
                 InputStream openRawResource = this.activity.getResources().openRawResource(MusicTheme.Music1.getRawResId());
@@ -57,21 +57,21 @@ final class PreActThemeThread extends Thread {
                 MediaItem item = new MediaItem();
                 item.path = file.getAbsolutePath();
                 mediaPlayer.setOnPreparedListener(new PreActThemeSongListener(this, item));
-                item.title = this.activity.getString(R.string.melody_str) + " " + MusicTheme.Music1.title;
-                this.activity.application.setMusic(item);
+                item.name = this.activity.getString(R.string.melody_str) + " " + MusicTheme.Music1.title;
+                this.activity.app.setMusicData(item);
             } catch (Exception e) {
                 new StringBuilder().append("Preview act settheme exception1 ").append(e.getMessage());
             }
         } else {
             try {
-                // A null selectedMusic throws here. The catch then skips setMusic.
-                MediaItem mediaItem = this.activity.application.selectedMusic;
+                // A null musicData throws here. The catch then skips setMusicData.
+                MediaItem mediaItem = this.activity.app.musicData;
                 MediaPlayer mediaPlayer2 = new MediaPlayer();
                 mediaPlayer2.setDataSource(mediaItem.path);
                 mediaPlayer2.setAudioStreamType(3);
                 mediaPlayer2.prepare();
                 mediaPlayer2.setOnPreparedListener(new PreActThemeTrackListener(this, mediaItem));
-                this.activity.application.setMusic(mediaItem);
+                this.activity.app.setMusicData(mediaItem);
             } catch (Exception e2) {
                 new StringBuilder().append("Preview act settheme exception2 ").append(e2.getMessage());
             }

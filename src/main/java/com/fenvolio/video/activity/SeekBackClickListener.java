@@ -12,18 +12,18 @@ final class SeekBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View controls) {
         int pos;
-        // While playing, jumps back 5 s but never before playStartMs; when stopped, focuses the
+        // While playing, jumps back 5 s but never before playStartPixel; when stopped, focuses the
         // start marker instead.
-        if (this.songAct.isPlaying) {
-            // E.g. at 3200 ms with playStartMs 1000: 3200 - 5000 = -1800, clamped to 1000.
+        if (this.songAct.playing) {
+            // E.g. at 3200 ms with playStartPixel 1000: 3200 - 5000 = -1800, clamped to 1000.
             pos = this.songAct.player.getCurrentPosition() - 5000;
-            if (pos < this.songAct.playStartMs) {
-                pos = this.songAct.playStartMs;
+            if (pos < this.songAct.playStartPixel) {
+                pos = this.songAct.playStartPixel;
             }
             this.songAct.player.seekTo(pos);
             return;
         }
         this.songAct.startMarker.requestFocus();
-        this.songAct.markerFocus(this.songAct.startMarker);
+        this.songAct.onMarkerTapped(this.songAct.startMarker);
     }
 }

@@ -13,10 +13,10 @@ final class SeekEndClickListener implements View.OnClickListener {
     public final void onClick(View controls) {
         // Acts only while playing; sets the end marker at the offset playback point, then pauses
         // there.
-        if (this.songAct.isPlaying) {
-            this.songAct.endPos = this.songAct.waveformView.msToPosition(this.songAct.player.getCurrentPosition() + this.songAct.playStartOffset);
-            this.songAct.updateDisplay();
-            this.songAct.pausePlayback();
+        if (this.songAct.playing) {
+            this.songAct.endPos = this.songAct.waveform.millisecsToPixels(this.songAct.player.getCurrentPosition() + this.songAct.seekBase);
+            this.songAct.refreshMarkers();
+            this.songAct.stopPlayback();
         }
     }
 }

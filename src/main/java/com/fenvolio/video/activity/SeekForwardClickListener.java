@@ -12,18 +12,18 @@ final class SeekForwardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View controls) {
         int pos;
-        // While playing, jumps ahead 5 s but never past playEndMs; when stopped, focuses the end
+        // While playing, jumps ahead 5 s but never past playEndPixel; when stopped, focuses the end
         // marker instead.
-        if (this.songAct.isPlaying) {
-            // E.g. at 58000 ms with playEndMs 60000: 58000 + 5000 = 63000, clamped to 60000.
+        if (this.songAct.playing) {
+            // E.g. at 58000 ms with playEndPixel 60000: 58000 + 5000 = 63000, clamped to 60000.
             pos = this.songAct.player.getCurrentPosition() + 5000;
-            if (pos > this.songAct.playEndMs) {
-                pos = this.songAct.playEndMs;
+            if (pos > this.songAct.playEndPixel) {
+                pos = this.songAct.playEndPixel;
             }
             this.songAct.player.seekTo(pos);
             return;
         }
         this.songAct.endMarker.requestFocus();
-        this.songAct.markerFocus(this.songAct.endMarker);
+        this.songAct.onMarkerTapped(this.songAct.endMarker);
     }
 }

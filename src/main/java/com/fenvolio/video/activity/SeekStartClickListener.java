@@ -11,11 +11,11 @@ final class SeekStartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View controls) {
-        // Acts only while playing; the player clock is shifted by playStartOffset before it is
+        // Acts only while playing; the player clock is shifted by seekBase before it is
         // mapped to a waveform position.
-        if (this.songAct.isPlaying) {
-            this.songAct.startPos = this.songAct.waveformView.msToPosition(this.songAct.player.getCurrentPosition() + this.songAct.playStartOffset);
-            this.songAct.updateDisplay();
+        if (this.songAct.playing) {
+            this.songAct.startPos = this.songAct.waveform.millisecsToPixels(this.songAct.player.getCurrentPosition() + this.songAct.seekBase);
+            this.songAct.refreshMarkers();
         }
     }
 }

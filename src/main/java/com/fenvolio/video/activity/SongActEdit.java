@@ -52,6 +52,7 @@ import com.fenvolio.video.view.WaveformView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -116,21 +117,21 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     private SearchView searchView;
     private boolean pendingSave = false;
     boolean isRecording = false;
-    private View.OnClickListener ffwdClickListener = new FastForwardClickListener(this);
+    private View.OnClickListener ffwdClickListener = new SeekForwardClickListener(this);
     String currentPath = "record";
     RangeSeekBar rangeSeekBar;
-    private View.OnClickListener stopClickListener = new StopClickListener(this);
-    private View.OnClickListener pauseClickListener = new PauseClickListener(this);
-    private View.OnClickListener playClickListener = new PlayClickListener(this);
-    private View.OnClickListener rewClickListener = new RewindClickListener(this);
+    private View.OnClickListener stopClickListener = new SeekStartClickListener(this);
+    private View.OnClickListener pauseClickListener = new SeekEndClickListener(this);
+    private View.OnClickListener playClickListener = new SongPlayClickListener(this);
+    private View.OnClickListener rewClickListener = new SeekBackClickListener(this);
     boolean startMarkerVisible = false;
     MediaPlayer previewPlayer = null;
-    private TextWatcher timeTextWatcher = new TimeTextWatcher(this);
+    private TextWatcher timeTextWatcher = new ParameterTextWatcher(this);
     Handler handler;
     private TextView addMusicText;
-    Runnable updateTask = new UpdateRunnable(this);
-    private View.OnClickListener zoomInClickListener = new ZoomInClickListener(this);
-    private View.OnClickListener zoomOutClickListener = new ZoomOutClickListener(this);
+    Runnable updateTask = new SongFieldSyncRunnable(this);
+    private View.OnClickListener zoomInClickListener = new SongPreviousClickListener(this);
+    private View.OnClickListener zoomOutClickListener = new SongNextClickListener(this);
     ImageButton zoomInButton;
     ImageButton zoomOutButton;
     String tempTitle = "";
@@ -150,7 +151,6 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                 new String[]{"_id", "title", "_data", "_display_name", "duration"}, "is_music != 0", null, "title ASC");
         int idColumn = cursor.getColumnIndex("_id");
         int titleColumn = cursor.getColumnIndex("title");
-        int displayNameColumn = cursor.getColumnIndex("_display_name");
         int dataColumn = cursor.getColumnIndex("_data");
         int durationColumn = cursor.getColumnIndex("duration");
         while (cursor.moveToNext()) {
@@ -158,10 +158,9 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             if (!TextUtils.isEmpty(path)) {
                 MediaItem item = new MediaItem();
                 item.id = cursor.getLong(idColumn);
-                item.title = cursor.getString(titleColumn);
+                item.name = cursor.getString(titleColumn);
                 item.path = path;
                 item.duration = cursor.getLong(durationColumn);
-                item.displayName = cursor.getString(displayNameColumn);
                 list.add(item);
             }
         }
@@ -252,6 +251,25 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         return from.getParentFile().exists() && from.exists() && from.renameTo(to);
     }
 
+    // Copies the cut song to its place in the app's folders; returns false if the copy failed
+    static boolean copyFile(File from, File to) {
+        try {
+            to.getParentFile().mkdirs();
+            FileInputStream in = new FileInputStream(from);
+            FileOutputStream out = new FileOutputStream(to);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            in.close();
+            out.close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     static String getTimeText(SongActEdit songActEdit, int i) {
         return songActEdit.formatTime(i);
     }
@@ -312,7 +330,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
         try {
-            this.ffmpegController.execute(strArr, new FfmpegCallback(this));
+            this.ffmpegController.execute(strArr, new MusicConvertCallback(this));
         } catch (Exception e) {
         }
     }
@@ -335,7 +353,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         if (this.songAdapter == null) {
             return false;
         }
-        SongListAdapter.setFilter(this.songAdapter, str);
+        SongListAdapter.access$1100(this.songAdapter, str);
         return false;
     }
 
@@ -424,13 +442,13 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         this.endMarkerVisible = true;
         refreshMarkers();
         setSupportActionBar(this.toolbar);
-        new LoadSongTask(this).execute(new Void[0]);
+        new SongLoadTask(this).execute(new Void[0]);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.findViewById(R.id.toolbar_title);
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The periodic update task first runs 100 ms after creation.
         this.handler.postDelayed(this.updateTask, 100L);
-        MyApplication.activeScreen = 6;
+        MyApplication.currentScreen = 6;
     }
 
     @Override
@@ -642,7 +660,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         } else {
             setScrollTarget(this.endPos - (this.waveformWidth / 2));
         }
-        this.handler.postDelayed(new ScrollToMarkerRunnable(this), 100L);
+        this.handler.postDelayed(new SongRefreshRunnable(this), 100L);
     }
 
     final synchronized void refreshMarkers() {
@@ -706,7 +724,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             }
             i3 = 0;
         } else if (!this.startMarkerVisible) {
-            this.handler.postDelayed(new ShowStartMarkerRunnable(this), 0L);
+            this.handler.postDelayed(new SongResetRunnable(this), 0L);
         }
         int i4 = 0;
         // The end marker is aligned by its right side: its width is subtracted and its own offset
@@ -719,7 +737,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             }
         } else {
             if (!this.endMarkerVisible) {
-                this.handler.postDelayed(new ShowEndMarkerRunnable(this), 0L);
+                this.handler.postDelayed(new SongAlphaRunnable(this), 0L);
             }
             i4 = i5;
         }
@@ -857,7 +875,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                         this.seekBase = 0;
                     }
                 }
-                this.player.setOnCompletionListener(new PlaybackCompletionListener(this));
+                this.player.setOnCompletionListener(new SongCompletionListener(this));
                 this.playing = true;
                 // A seekBase of 0 means the whole file is open, so the start time must be reached
                 // by an explicit seek.
@@ -882,7 +900,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         CharSequence text2 = getResources().getText(R.string.alert_title_failure);
         // 0 is RESULT_CANCELED, and the dialog cannot be dismissed except through its button.
         setResult(0, new Intent());
-        new AlertDialog.Builder(this, R.style.Theme_MovieMaker_AlertDialog).setTitle(text2).setMessage(text).setPositiveButton(R.string.alert_ok_button, new ErrorDialogListener(this)).setCancelable(false).show();
+        new AlertDialog.Builder(this, R.style.Theme_MovieMaker_AlertDialog).setTitle(text2).setMessage(text).setPositiveButton(R.string.alert_ok_button, new SongFinishClickListener(this)).setCancelable(false).show();
     }
 
     @Override
@@ -906,7 +924,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             this.adView.b();
         }
         this.previewPaused = false;
-        MyApplication.activeScreen = 6;
+        MyApplication.currentScreen = 6;
     }
 
     @Override
@@ -938,13 +956,13 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         }
         this.currentSong = (MediaItem) this.songs.get(this.songIndex);
         this.currentPath = this.currentSong.path;
-        this.songNameText.setText(this.currentSong.title);
+        this.songNameText.setText(this.currentSong.name);
         if (z) {
             this.previewPaused = false;
             this.rangeSeekBar.setRangeValues(0, Integer.parseInt(String.valueOf(this.currentSong.duration)));
             this.rangeSeekBar.setSelectedMinValue(0);
             this.rangeSeekBar.setSelectedMaxValue(Integer.parseInt(String.valueOf(this.currentSong.duration)));
-            this.rangeSeekBar.setOnRangeSeekBarChangeListener(new RangeChangeListener(this, this));
+            this.rangeSeekBar.setOnRangeSeekBarChangeListener(new SongActSeekCallback(this, this));
             if (this.previewPlayer != null) {
                 this.previewPlaying = false;
                 this.playIcon.setImageResource(R.drawable.ic_play_arrow_black_24dp);
@@ -972,8 +990,8 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                         this.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
                         this.previewPlayer = new MediaPlayer();
                         this.previewPlayer.setDataSource(this.currentSong.path);
+                        this.previewPlayer.setOnPreparedListener(new SongPreparedListener(this, this));
                         this.previewPlayer.prepare();
-                        this.previewPlayer.setOnPreparedListener(new PreviewPreparedListener(this, this));
                         this.previewPlayer.seekTo(((Integer) this.rangeSeekBar.getSelectedMinValue()).intValue());
                     } catch (IOException e) {
                     }
@@ -992,8 +1010,8 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             try {
                 this.previewPlayer = new MediaPlayer();
                 this.previewPlayer.setDataSource(this.currentSong.path);
+                this.previewPlayer.setOnPreparedListener(new SongPreparedAutoPlay(this, this));
                 this.previewPlayer.prepare();
-                this.previewPlayer.setOnPreparedListener(new PlayerPreparedListener(this, this));
                 this.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
             } catch (IOException e2) {
             }
@@ -1003,7 +1021,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             this.handler = new Handler();
         }
         // The refresh task runs one second later, and a handler is created if none exists.
-        this.handler.postDelayed(new RefreshRunnable(this, this), 1000L);
+        this.handler.postDelayed(new PlaybackPollRunnable(this, this), 1000L);
     }
 
     static RangeSeekBar getRangeSeekBar(SongActEdit songActEdit) {

@@ -10,8 +10,8 @@ final class SongAlphaRunnable implements Runnable {
 
     @Override
     public final void run() {
-        edit.resetRightMarker();
+        SongActEdit.markEndMarkerVisible(edit);
         // 255 is full opacity, restoring the right marker after the reset.
-        edit.rightMarker.setAlpha(255);
+        edit.endMarker.setAlpha(255);
     }
 }

@@ -12,6 +12,6 @@ final class SongCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public final synchronized void onCompletion(MediaPlayer mp) {
         // Reaching the end of the track hands control to the activity's pause logic.
-        songAct.pausePlayback();
+        songAct.stopPlayback();
     }
 }

@@ -11,16 +11,16 @@ final class SongFieldSyncRunnable implements Runnable {
     public final void run() {
         // A field is rewritten only when its value changed and it lacks focus, so text the user is
         // typing is never overwritten.
-        if (!(this.songAct.startPos == this.songAct.lastDisplayedStart || this.songAct.startText.hasFocus())) {
-            this.songAct.startText.setText(SongActEdit.access$3600(this.songAct, this.songAct.startPos));
-            this.songAct.lastDisplayedStart = this.songAct.startPos;
+        if (!(this.songAct.startPos == this.songAct.cachedStartIndex || this.songAct.startText.hasFocus())) {
+            this.songAct.startText.setText(SongActEdit.getTimeText(this.songAct, this.songAct.startPos));
+            this.songAct.cachedStartIndex = this.songAct.startPos;
         }
-        if (!(this.songAct.endPos == this.songAct.lastDisplayedEnd || this.songAct.endText.hasFocus())) {
-            this.songAct.endText.setText(SongActEdit.access$3600(this.songAct, this.songAct.endPos));
-            this.songAct.lastDisplayedEnd = this.songAct.endPos;
+        if (!(this.songAct.endPos == this.songAct.cachedEndIndex || this.songAct.endText.hasFocus())) {
+            this.songAct.endText.setText(SongActEdit.getTimeText(this.songAct, this.songAct.endPos));
+            this.songAct.cachedEndIndex = this.songAct.endPos;
         }
-        // Re-posts timerRunnable every 100 ms, so the refresh loop runs until it is removed from
+        // Re-posts updateTask every 100 ms, so the refresh loop runs until it is removed from
         // the handler.
-        this.songAct.handler.postDelayed(this.songAct.timerRunnable, 100);
+        this.songAct.handler.postDelayed(this.songAct.updateTask, 100);
     }
 }

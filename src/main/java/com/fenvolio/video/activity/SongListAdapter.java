@@ -36,7 +36,7 @@ public final class SongListAdapter extends Adapter<SongViewHolder> {
             adapter.visibleItems.addAll(adapter.allItems);
         } else {
             for (MediaItem item : (ArrayList<MediaItem>) adapter.allItems) {
-                if (item.title.toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
+                if (item.name.toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
                     adapter.visibleItems.add(item);
                 }
             }
@@ -64,7 +64,7 @@ public final class SongListAdapter extends Adapter<SongViewHolder> {
 
     @Override
     public final void onBindViewHolder(SongViewHolder holder, int position) {
-        holder.titleView.setText(((MediaItem) this.visibleItems.get(position)).title);
+        holder.titleView.setText(((MediaItem) this.visibleItems.get(position)).name);
         holder.timeView.setText(NetworkUtil.formatTime(((MediaItem) this.visibleItems.get(position)).duration));
     }
 

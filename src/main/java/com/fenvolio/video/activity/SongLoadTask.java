@@ -19,13 +19,13 @@ public final class SongLoadTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         // Runs off the UI thread; the returned list must not be null, since size() is called on it
         // without a check.
-        this.songAct.songs = SongActEdit.access$1600(this.songAct);
+        this.songAct.songs = SongActEdit.loadSongs(this.songAct);
         if (this.songAct.songs.size() > 0) {
-            this.songAct.selectedSong = (MediaItem) this.songAct.songs.get(0);
-            this.songAct.songPath = this.songAct.selectedSong.path;
+            this.songAct.currentSong = (MediaItem) this.songAct.songs.get(0);
+            this.songAct.currentPath = this.songAct.currentSong.path;
         } else {
             // "record" marks that no song was found; onPostExecute tests for this exact string.
-            this.songAct.songPath = "record";
+            this.songAct.currentPath = "record";
         }
         return null;
     }
@@ -35,15 +35,15 @@ public final class SongLoadTask extends AsyncTask {
         super.onPostExecute((Void) result);
         this.progressDialog.dismiss();
         // With no songs, only a toast is shown and the setup calls below are skipped.
-        if (this.songAct.songPath.equals("record")) {
+        if (this.songAct.currentPath.equals("record")) {
             if (this.songAct.songs.size() == 0) {
                 Toast.makeText(this.songAct.getApplicationContext(), "No Music found in device\nPlease add music in sdCard", Toast.LENGTH_LONG).show();
                 return;
             }
             return;
         }
-        SongActEdit.access$1900(this.songAct);
-        SongActEdit.access$2000(this.songAct);
+        SongActEdit.setupSongList(this.songAct);
+        SongActEdit.loadSelectedSong(this.songAct);
         this.songAct.supportInvalidateOptionsMenu();
     }
 

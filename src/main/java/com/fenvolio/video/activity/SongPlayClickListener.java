@@ -12,6 +12,6 @@ final class SongPlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View controls) {
         // Playback always begins from the current start marker position.
-        songAct.onPlay(songAct.startPos);
+        songAct.startPlayback(songAct.startPos);
     }
 }

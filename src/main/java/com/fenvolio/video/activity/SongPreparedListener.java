@@ -14,6 +14,6 @@ final class SongPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mp) {
         // Playback starts as soon as preparation completes; host is stored but never read here.
-        SongActEdit.getPlayer(songAct).start();
+        SongActEdit.getPreviewPlayer(songAct).start();
     }
 }

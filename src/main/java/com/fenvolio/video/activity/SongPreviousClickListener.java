@@ -13,13 +13,13 @@ final class SongPreviousClickListener implements View.OnClickListener {
     public final void onClick(View controls) {
         // Zooming rescales positions, so start, end, max and offset are all reread from the
         // waveform afterwards.
-        songAct.waveformView.zoomIn();
-        songAct.startPos = songAct.waveformView.start;
-        songAct.endPos = songAct.waveformView.end;
-        songAct.maxPos = songAct.waveformView.maxPos();
-        songAct.offset = songAct.waveformView.offset;
-        songAct.offsetGoal = songAct.offset;
-        SongActEdit.access$5900(songAct);
-        songAct.updateDisplay();
+        songAct.waveform.zoomIn();
+        songAct.startPos = songAct.waveform.start;
+        songAct.endPos = songAct.waveform.end;
+        songAct.maxOffset = songAct.waveform.getMaxPos();
+        songAct.scrollOffset = songAct.waveform.offset;
+        songAct.scrollTarget = songAct.scrollOffset;
+        SongActEdit.updateZoomButtons(songAct);
+        songAct.refreshMarkers();
     }
 }

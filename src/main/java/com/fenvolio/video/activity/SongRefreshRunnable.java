@@ -9,7 +9,7 @@ final class SongRefreshRunnable implements Runnable{
 
     @Override
     public final void run() {
-        // Wraps refresh so it can be passed where a Runnable is needed.
-        edit.refresh();
+        // Wraps refreshMarkers so it can be passed where a Runnable is needed.
+        edit.refreshMarkers();
     }
 }

@@ -8,9 +8,9 @@ final class SongResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        edit.resetLeftMarker();
+        SongActEdit.markStartMarkerVisible(edit);
         // 255 is full opacity, restoring the left marker after the reset.
-        edit.leftMarker.setAlpha(255);
+        edit.startMarker.setAlpha(255);
     }
 
     final SongActEdit edit;

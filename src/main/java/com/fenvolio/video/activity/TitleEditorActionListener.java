@@ -25,7 +25,7 @@ final class TitleEditorActionListener implements TextView.OnEditorActionListener
         // shows a toast.
         if (!textView.getText().toString().isEmpty()) {
             this.startFrag.hideKeyboard(textView);
-            StartFrameFrag.access$1500(this.startFrag, textView.getText().toString());
+            this.startFrag.addText(textView.getText().toString());
             this.startFrag.textInput.setVisibility(View.GONE);
             this.startFrag.textInput.setText("");
             return true;

@@ -27,8 +27,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.videolib.libffmpeg.FfmpegFiles;
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.adapter.VideoAlbumAdapter;
+import com.fenvolio.video.data.VideoEntry;
 import com.fenvolio.video.editor.R;
-import com.fenvolio.video.model.VideoData;
 import com.fenvolio.video.util.AdsUtils;
 import com.fenvolio.video.util.RateDialog;
 import com.fenvolio.video.util.RateDialogConfig;
@@ -46,7 +46,7 @@ public class VideoActAlbum extends AppCompatActivity {
     private AdView adView;
     private InterstitialAd interstitialAd;
     /**
-     * Holds VideoData items. It is null until loadVideos runs.
+     * Holds VideoEntry items. It is null until loadVideos runs.
      */
     private ArrayList videos;
     private Toolbar toolbar;
@@ -70,7 +70,7 @@ public class VideoActAlbum extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             Intent intent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(FfmpegFiles.outputDir);
+            Uri uri = Uri.fromFile(FfmpegFiles.videoDir);
             intent.setData(uri);
             sendBroadcast(intent);
 
@@ -79,7 +79,7 @@ public class VideoActAlbum extends AppCompatActivity {
             // older releases.
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.fromFile(FfmpegFiles.outputDir)));
+                    Uri.fromFile(FfmpegFiles.videoDir)));
         }
         activityContext = this;
         // The scan broadcast is sent before super.onCreate and returns without waiting, so files
@@ -116,11 +116,11 @@ public class VideoActAlbum extends AppCompatActivity {
 
 
             setSupportActionBar(toolbar);
-            a().a().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             ((TextView) toolbar
                     .findViewById(R.id.toolbar_title))
                     .setText(getString(R.string.created_videos));
-            a().a().a();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             // A grid with a span of 1 lays the videos out in a single column.
             albumList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
@@ -176,7 +176,7 @@ public class VideoActAlbum extends AppCompatActivity {
     }
 
     private void loadVideos() {
-        videos = new ArrayList<VideoData>();
+        videos = new ArrayList<VideoEntry>();
         Cursor cursor = null;
 
         // The LIKE pattern has wildcards on both sides, so it matches any stored path that
@@ -185,7 +185,7 @@ public class VideoActAlbum extends AppCompatActivity {
         final String[] columns = { "_data", "_id", "bucket_display_name", "duration", "title", "datetaken","_display_name" };
 
         cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns,
-                "_data" + " like ?", new String[] { "%" + FfmpegFiles.outputDir.getAbsolutePath() + "%" },
+                "_data" + " like ?", new String[] { "%" + FfmpegFiles.videoDir.getAbsolutePath() + "%" },
                 "datetaken DESC");
 
 
@@ -198,11 +198,11 @@ public class VideoActAlbum extends AppCompatActivity {
             int idtitle = cursor.getColumnIndex("title");
             int iddatetaken = cursor.getColumnIndex("datetaken");
             do {
-                VideoData video = new VideoData();
+                VideoEntry video = new VideoEntry();
                 video.duration = cursor.getLong(idDuration);
                 video.path = cursor.getString(iddata);
-                video.title = cursor.getString(idtitle);
-                video.dateTaken = cursor.getLong(iddatetaken);
+                video.name = cursor.getString(idtitle);
+                video.lastModified = cursor.getLong(iddatetaken);
                 File file = new File(video.path);
                 // Skip entries whose file has been deleted
                 if (file.exists()) {

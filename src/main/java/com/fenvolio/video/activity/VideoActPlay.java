@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.fenvolio.video.MyApplication;
+import com.fenvolio.video.data.VideoEntry;
 import com.fenvolio.video.editor.R;
 import com.fenvolio.video.helper.FileSizeFormatter;
 import com.fenvolio.video.util.AdsUtils;
@@ -28,6 +29,7 @@ import com.fenvolio.video.view.PlayPauseListener;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 
 /**
  * Plays one video file whose path arrives in the launching intent, shows its size, fades a
@@ -38,6 +40,8 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
     TextView sizeText;
     int seekPosition;
     boolean isCompleted;
+    // Set while playback is paused; the progress loop stops on it
+    boolean isPaused;
     ImageView playPauseIcon;
     SeekBar seekBar;
     TextView tvDuration1;
@@ -56,6 +60,14 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
      */
     Runnable progressRunnable = new PlayProgressRunnable(this);
     Long playTime = 0L;
+    /**
+     * The album's list (VideoEntry items) this video belongs to; next and previous step through
+     * it, from firstIndex to videoCount - 1.
+     */
+    ArrayList videos;
+    int currentIndex;
+    int firstIndex;
+    int videoCount;
 
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
@@ -87,6 +99,7 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public final void onVideoPause() {
+        this.isPaused = true;
         if (this.handler != null && this.progressRunnable != null) {
             this.handler.removeCallbacks(this.progressRunnable);
         }
@@ -104,6 +117,7 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public final void onVideoPlay() {
+        this.isPaused = false;
         startProgressUpdates();
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setDuration(500);
@@ -175,6 +189,18 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
         }
         // Listeners are registered outside the try, so controls are wired even when loading the
         // path failed.
+        // The list comes from the album; this video's place in it is found by its path
+        this.videos = (ArrayList) getIntent().getSerializableExtra("EXTRA_VIDEO_LIST");
+        if (this.videos != null) {
+            this.videoCount = this.videos.size();
+            for (int i = 0; i < this.videoCount; i++) {
+                if (((VideoEntry) this.videos.get(i)).path.equals(this.videoPath)) {
+                    this.currentIndex = i;
+                }
+            }
+        }
+        findViewById(R.id.imgNext).setOnClickListener(new PlaVidNextClickListener(this));
+        findViewById(R.id.imgPrev).setOnClickListener(new PlaVidPrevClickListener(this));
         this.videoView.setOnPlayPauseListner(this);
         this.videoView.setOnPreparedListener(new VideoPreparedListener(this));
         findViewById(R.id.list_item_video_clicker).setOnClickListener(this);
@@ -304,9 +330,9 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // When MainAct.shouldExit is set, this screen finishes immediately without resuming the
+        // When MainAct.exiting is set, this screen finishes immediately without resuming the
         // ad.
-        if (MainAct.shouldExit) {
+        if (MainAct.exiting) {
             finish();
             return;
         }

@@ -13,20 +13,20 @@ final class VideoAdListener extends AdListener {
 
     @Override
     public final void a() {
-        // loadingView shown here is hidden again in c() and on load failure.
-        this.videoPlay.loadingView.setVisibility(View.VISIBLE);
+        // giftAdIcon shown here is hidden again in c() and on load failure.
+        this.videoPlay.giftAdIcon.setVisibility(View.VISIBLE);
         super.a();
     }
 
     @Override
     public final void c() {
-        this.videoPlay.loadingView.setVisibility(View.GONE);
+        this.videoPlay.giftAdIcon.setVisibility(View.GONE);
         this.videoPlay.interstitialAd.a(new com.google.android.gms.ads.e().a());
     }
 
     @Override
     public final void onAdFailedToLoad(int errorCode) {
         // On failure the loader is hidden so it does not stay on screen.
-        this.videoPlay.loadingView.setVisibility(View.GONE);
+        this.videoPlay.giftAdIcon.setVisibility(View.GONE);
     }
 }

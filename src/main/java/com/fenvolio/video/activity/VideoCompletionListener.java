@@ -14,12 +14,12 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        VideoActPlay.access$2500(this.videoPlay);
+        this.videoPlay.isCompleted = true;
         // Stops the progress loop so that it cannot overwrite the final time set below.
         this.videoPlay.handler.removeCallbacks(this.videoPlay.progressRunnable);
         // At completion both labels show the full duration.
-        this.videoPlay.currentTimeText.setText(FfmpegFiles.formatTime(mp.getDuration()));
-        this.videoPlay.durationText.setText(FfmpegFiles.formatTime(mp.getDuration()));
+        this.videoPlay.tvDuration1.setText(FfmpegFiles.formatTime(mp.getDuration()));
+        this.videoPlay.tvDuration.setText(FfmpegFiles.formatTime(mp.getDuration()));
         if (!(this.videoPlay.handler == null || this.videoPlay.progressRunnable == null)) {
             this.videoPlay.handler.removeCallbacks(this.videoPlay.progressRunnable);
         }
@@ -28,7 +28,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(500);
         alphaAnimation.setFillAfter(true);
-        this.videoPlay.playIcon.startAnimation(alphaAnimation);
+        this.videoPlay.playPauseIcon.startAnimation(alphaAnimation);
         alphaAnimation.setAnimationListener(new FadeOutAnimationListener(this));
     }
 }

@@ -40,10 +40,10 @@ public final class FolderImageAdapter extends RecyclerView.Adapter {
         folderImageViewHolder.title.setSelected(true);
         // count is how many times this image was added to the selection. It is shown as two
         // digits, so 3 becomes "03", and left empty at 0.
-        folderImageViewHolder.title.setText(imageItem.count == 0 ? "" : String.format("%02d", imageItem.count));
-        this.requestManager.load(imageItem.path).into(folderImageViewHolder.thumb);
+        folderImageViewHolder.title.setText(imageItem.imageCount == 0 ? "" : String.format("%02d", imageItem.imageCount));
+        this.requestManager.load(imageItem.imagePath).into(folderImageViewHolder.thumb);
         // At a count of 0 the label background is colour 0, which is transparent.
-        folderImageViewHolder.title.setBackgroundColor(imageItem.count == 0 ? 0 : 1342177280);
+        folderImageViewHolder.title.setBackgroundColor(imageItem.imageCount == 0 ? 0 : 1342177280);
         folderImageViewHolder.clickableView.setOnClickListener(new FolderImageClickListener(this, folderImageViewHolder, imageItem, i));
     }
 

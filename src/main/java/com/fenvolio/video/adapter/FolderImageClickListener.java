@@ -30,7 +30,7 @@ final class FolderImageClickListener implements View.OnClickListener {
             return;
         }
         this.adapter.app.selectedImages.add(this.item);
-        item.count++;
+        item.imageCount++;
         // Only this row is rebound, to update its count label.
         this.adapter.notifyItemChanged(this.position);
         if (this.adapter.listener != null) {

@@ -31,8 +31,8 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         ImageGalleryViewHolder galleryViewHolder = (ImageGalleryViewHolder) viewHolder;
-        if (i < ImaActEditor.galleryBitmaps.size()) {
-            galleryViewHolder.previewImage.setImageBitmap((Bitmap) ImaActEditor.galleryBitmaps.get(i));
+        if (i < ImaActEditor.filterBitmaps.size()) {
+            galleryViewHolder.previewImage.setImageBitmap((Bitmap) ImaActEditor.filterBitmaps.get(i));
         }
         // The cell at selectedIndex gets the theme colour border. Every other cell gets colour 0,
         // which clears a border kept from view recycling.

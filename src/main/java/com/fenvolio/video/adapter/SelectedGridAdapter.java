@@ -49,7 +49,7 @@ public final class SelectedGridAdapter extends RecyclerView.Adapter {
         selectedGridViewHolder.itemView.setVisibility(View.VISIBLE);
         // A position past the end of items binds an empty ImageItem instead of throwing.
         ImageItem imageItem = this.items.size() <= i ? new ImageItem() : (ImageItem) this.items.get(i);
-        this.requestManager.load(imageItem.path).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(selectedGridViewHolder.thumb);
+        this.requestManager.load(imageItem.imagePath).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(selectedGridViewHolder.thumb);
         // With isStartFirst, the first and last images are never removable, and middle ones are
         // removable only while more than 4 images remain. For example, with 4 images no remove
         // button shows. Otherwise removal needs more than 3 images.

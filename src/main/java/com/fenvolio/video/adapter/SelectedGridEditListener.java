@@ -34,7 +34,7 @@ final class SelectedGridEditListener implements View.OnClickListener {
             // editPosition is set before launching, from the same position that supplies the path.
             MyApplication.editPosition = this.position;
             // The adapter's context must be an Activity, or this cast throws.
-            ImageEditLauncher.from(((ImageItem) this.adapter.app.selectedImages.get(this.position)).path).start((Activity) this.adapter.context);
+            ImageEditLauncher.from(((ImageItem) this.adapter.app.selectedImages.get(this.position)).imagePath).start((Activity) this.adapter.context);
         }
     }
 }

@@ -32,7 +32,7 @@ final class SelectedGridItemClickListener implements View.OnClickListener {
         // maxIndex is capped at the previous position, never below 0. Removing position 3 caps it
         // at 2; removing position 0 caps it at 0.
         this.adapter.app.maxIndex = Math.min(this.adapter.app.maxIndex, Math.max(0, this.position - 1));
-        MyApplication.needsRefresh = true;
+        MyApplication.needRefresh = true;
         this.adapter.app.removeSelectedImage(this.position);
         // The removed position reaches the listener as a String tag on the view.
         view.setTag(this.position + "");

@@ -33,8 +33,8 @@ final class SelectedGridPathListener implements View.OnClickListener {
         } else {
             // editPosition must come from the same position as the path passed to the editor.
             MyApplication.editPosition = this.position;
-            new StringBuilder(" ImageEdit adapter path : ").append(((ImageItem) this.adapter.app.selectedImages.get(this.position)).path);
-            ImageEditLauncher.from(((ImageItem) this.adapter.app.selectedImages.get(this.position)).path).start((Activity) this.adapter.context);
+            new StringBuilder(" ImageEdit adapter path : ").append(((ImageItem) this.adapter.app.selectedImages.get(this.position)).imagePath);
+            ImageEditLauncher.from(((ImageItem) this.adapter.app.selectedImages.get(this.position)).imagePath).start((Activity) this.adapter.context);
         }
     }
 }

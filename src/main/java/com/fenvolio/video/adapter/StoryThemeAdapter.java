@@ -62,13 +62,13 @@ public final class StoryThemeAdapter extends RecyclerView.Adapter {
             if (this.selectionMode) {
                 if (MyApplication.isStartFirst) {
                     // set thumb as the 1st selected image
-                    storyThemeViewHolder.thumb.setImageURI(Uri.parse(((ImageItem) this.app.selectedImages.get(0)).path));
+                    storyThemeViewHolder.thumb.setImageURI(Uri.parse(((ImageItem) this.app.selectedImages.get(0)).imagePath));
                 } else {
                     this.requestManager.load((Integer) this.items.get(i)).into(storyThemeViewHolder.thumb);
                 }
             } else if (MyApplication.isStartFirst) {
                 // set thumb as the last selected image
-                storyThemeViewHolder.thumb.setImageURI(Uri.parse(((ImageItem) this.app.selectedImages.get(this.app.selectedImages.size() - 1)).path));
+                storyThemeViewHolder.thumb.setImageURI(Uri.parse(((ImageItem) this.app.selectedImages.get(this.app.selectedImages.size() - 1)).imagePath));
             } else {
                 this.requestManager.load((Integer) this.items.get(i)).into(storyThemeViewHolder.thumb);
             }

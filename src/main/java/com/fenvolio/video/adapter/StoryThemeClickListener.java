@@ -41,7 +41,7 @@ final class StoryThemeClickListener implements View.OnClickListener {
             if (!MyApplication.isStartFirst || NewActTitle.selectedPosition != 1) {
                 startFrameFrag.frameImage.setImageResource(((Integer) startFrameFrag.frameResIds.get(NewActTitle.selectedPosition)).intValue());
             } else {
-                startFrameFrag.frameImage.setImageURI(Uri.parse(((ImageItem) startFrameFrag.app.selectedImages.get(0)).path));
+                startFrameFrag.frameImage.setImageURI(Uri.parse(((ImageItem) startFrameFrag.app.selectedImages.get(0)).imagePath));
             }
             startFrameFrag.applyFrame();
             NewActTitle.frameChanged = true;
@@ -58,7 +58,7 @@ final class StoryThemeClickListener implements View.OnClickListener {
             if (!MyApplication.isStartFirst || NewActTitle.selectedPosition != 1) {
                 endFrameFrag.frameImage.setImageResource(((Integer) endFrameFrag.frameResIds.get(NewActTitle.selectedPosition)).intValue());
             } else {
-                endFrameFrag.frameImage.setImageURI(Uri.parse(((ImageItem) endFrameFrag.app.selectedImages.get(endFrameFrag.app.selectedImages.size() - 1)).path));
+                endFrameFrag.frameImage.setImageURI(Uri.parse(((ImageItem) endFrameFrag.app.selectedImages.get(endFrameFrag.app.selectedImages.size() - 1)).imagePath));
             }
             new StringBuilder("init EndFrame frame pos ").append(NewActTitle.selectedPosition);
             endFrameFrag.applyFrame();

@@ -1,0 +1,120 @@
+package com.fenvolio.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.b.a.a.h;
+import com.fenvolio.video.MyApplication;
+import com.fenvolio.video.editor.R;
+import com.videolib.libffmpeg.FfmpegFiles;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import device.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActTest {
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    @Before
+    public void setUp() {
+        Device.install();
+        MainAct.exiting = false;
+        MyApplication.videoProcessState = 0;
+    }
+
+    /** The next screen started, past the system's permission requests. */
+    private static String nextScreen(ShadowActivity screen) {
+        Intent intent;
+        do {
+            intent = screen.getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void homeButtonsAskForStorageThenOpenTheirScreens() {
+        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        ShadowActivity screen = shadowOf(act);
+        assertEquals(Arrays.asList(STORAGE), Arrays.asList(screen.getLastRequestedPermission().requestedPermissions));
+
+        act.findViewById(R.id.btnCreateVideo).performClick();
+        assertNull(nextScreen(screen));
+        shadowOf(act.getApplication()).grantPermissions(STORAGE);
+        act.onRequestPermissionsResult(101, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(FfmpegFiles.videoDir.isDirectory());
+        assertEquals(ImaActSelection.class.getName(), nextScreen(screen));
+
+        act.findViewById(R.id.btnViewVideo).performClick();
+        assertEquals(VideoActAlbum.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+
+        act.findViewById(R.id.re_rate).performClick();
+        assertEquals("market", screen.getNextStartedActivity().getData().getScheme());
+        act.findViewById(R.id.rltfeedback).performClick();
+        Intent chooser = screen.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("mailto", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getScheme());
+    }
+
+    @Test
+    public void deniedStorageOpensNothing() {
+        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        act.findViewById(R.id.btnViewVideo).performClick();
+        act.onRequestPermissionsResult(101, STORAGE, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(nextScreen(shadowOf(act)));
+        assertEquals(act.getString(R.string.grand_permission), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exitDialogNoKeepsTheAppAndConfirmResetsTheProject() {
+        MyApplication app = MyApplication.getInstance();
+        MainAct below = Robolectric.buildActivity(MainAct.class).setup().get();
+        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        act.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(act.isFinishing());
+
+        app.imageList.add("photo");
+        app.selectedPosition = 3;
+        app.setSecondsPerImage(5.0f);
+        act.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.isFinishing());
+        assertTrue(app.imageList.isEmpty());
+        assertEquals(-1, app.selectedPosition);
+        assertEquals(2.0f, app.secondsPerImage, 0f);
+        assertEquals(h.Shine, app.effect);
+        below.onResume();
+        assertTrue(below.isFinishing());
+    }
+
+    @Test
+    public void aVideoInProcessClosesTheLaunchOnce() {
+        MyApplication.videoProcessState = 5;
+        assertTrue(Robolectric.buildActivity(MainAct.class).setup().get().isFinishing());
+        assertFalse(Robolectric.buildActivity(MainAct.class).setup().get().isFinishing());
+    }
+}
