@@ -34,13 +34,13 @@ public class MyApplication extends Application {
     public static boolean startFrameSaved = false;
     public static boolean endFrameSaved = false;
 
-    // The video's size, and the preview's steps: a photo is framesPerImage steps, a transition 21
-    // steps, and a step lasts frameDuration seconds, so a photo with its transition lasts
+    // The video's size, and the preview's steps: a step lasts frameDuration seconds (30 a second),
+    // a transition 21 steps and a photo framesPerImage steps, so a photo with its transition lasts
     // secondsPerImage.
     public static int width = 720;
     public static int height = 720;
-    public static int framesPerImage = 30;
-    public static float frameDuration = 2.0f / 51;
+    public static float frameDuration = 1.0f / 30;
+    public static int framesPerImage = 39;
 
     public ArrayList videoList = new ArrayList();
     public ArrayList imageList = new ArrayList();
@@ -88,7 +88,7 @@ public class MyApplication extends Application {
 
     public void setSecondsPerImage(float seconds) {
         secondsPerImage = seconds;
-        frameDuration = seconds / (framesPerImage + 21);
+        framesPerImage = Math.round(seconds / frameDuration) - 21;
     }
 
     public String getSelectedTheme() {

@@ -40,7 +40,8 @@ public class EndFrameFrag extends Fragment implements View.OnClickListener {
     static View optionsLayout;
 
     public MyApplication app;
-    // The end frame themes, drawable ids; with isStartFirst item 1 stands for the last photo
+    // The end frame themes, drawable ids; with isStartFirst item 1 stands for the last image, the
+    // end frame saved before
     public ArrayList<Integer> frameResIds = new ArrayList<>();
     public ImageView frameImage;
     // The frame picture
@@ -102,8 +103,8 @@ public class EndFrameFrag extends Fragment implements View.OnClickListener {
         return view;
     }
 
-    // The stored end frame: 0 with isStartFirst is the last photo, else a theme (the first one
-    // while none is stored).
+    // The stored end frame: 0 with isStartFirst is the last image (the end frame saved before),
+    // else a theme (the first one while none is stored).
     private void showStoredFrame() {
         if (app.endFrameRes == 0 && MyApplication.isStartFirst) {
             frameImage.setImageURI(Uri.parse(((ImageItem) app.selectedImages.get(app.selectedImages.size() - 1)).imagePath));

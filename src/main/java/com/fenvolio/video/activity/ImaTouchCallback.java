@@ -7,8 +7,6 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.adapter.SelectedGridAdapter;
 
-import java.util.Collections;
-
 final class ImaTouchCallback extends ItemTouchHelper.Callback {
     final ImaActEdit imaEdit;
 
@@ -18,7 +16,7 @@ final class ImaTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final boolean onMove(RecyclerView recyclerView, ViewHolder viewHolder, ViewHolder target) {
-        // Always approves; the locking rules and the actual swap live in onMoved.
+        // Always approves; the locking rules and the actual move live in onMoved.
         return true;
     }
 
@@ -48,13 +46,14 @@ final class ImaTouchCallback extends ItemTouchHelper.Callback {
             if (!MyApplication.framesEnabled || !ImaActEdit.isStartFrameLocked() || toPos != 0) {
                 if (!MyApplication.framesEnabled || !ImaActEdit.isEndFrameLocked() || toPos != this.imaEdit.application.selectedImages.size() - 1) {
                     SelectedGridAdapter selectedGridAdapter = this.imaEdit.selectedAdapter;
-                    // The swap uses adapter positions, while fromPos and toPos feed
+                    // The move uses adapter positions, while fromPos and toPos feed
                     // minChangedPosition.
                     int fromIdx = viewHolder.getAdapterPosition();
                     int toIdx = target.getAdapterPosition();
-                    // The list swap and the move notice happen together under the adapter's lock.
+                    // The list moves the photo as the grid does (the others shift, as in a grid
+                    // drag onto the row below), together with the move notice under the adapter's lock.
                     synchronized (selectedGridAdapter) {
-                        Collections.swap(selectedGridAdapter.app.selectedImages, fromIdx, toIdx);
+                        selectedGridAdapter.app.selectedImages.add(toIdx, selectedGridAdapter.app.selectedImages.remove(fromIdx));
                         selectedGridAdapter.notifyItemMoved(fromIdx, toIdx);
                     }
                     // Keeps the lowest index touched, e.g. a move from 5 to 3 lowers a value of 7

@@ -95,7 +95,7 @@ public class NewActTitle extends AppCompatActivity {
 
     /**
      * Back first closes an open text input. On the start frame, after a frame was picked, it offers
-     * to reset the start frame (leave it out) and go on to the end frame.
+     * to go on to the end frame, the start frame marked as not saved (NewActTitleResetClickListener).
      */
     @Override
     public void onBackPressed() {

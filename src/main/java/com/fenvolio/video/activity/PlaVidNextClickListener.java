@@ -21,6 +21,6 @@ final class PlaVidNextClickListener implements View.OnClickListener {
         } else {
             this.activity.currentIndex = this.activity.firstIndex;
         }
-        this.activity.videoView.setVideoPath(((VideoEntry) this.activity.videos.get(this.activity.currentIndex)).path);
+        this.activity.showVideo(((VideoEntry) this.activity.videos.get(this.activity.currentIndex)).path);
     }
 }

@@ -218,7 +218,6 @@ final class ProActVideoMaker extends FfmpegCallback implements Runnable {
             return;
         }
         context.unregisterReceiver(cancelReceiver);
-        FfmpegFiles.videoDir.mkdirs();
         File video = new File(FfmpegFiles.videoDir, name + ".mp4");
         if (!output.renameTo(video)) {
             fail();

@@ -254,7 +254,6 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     // Copies the cut song to its place in the app's folders; returns false if the copy failed
     static boolean copyFile(File from, File to) {
         try {
-            to.getParentFile().mkdirs();
             FileInputStream in = new FileInputStream(from);
             FileOutputStream out = new FileOutputStream(to);
             byte[] buffer = new byte[8192];
@@ -990,8 +989,8 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                         this.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
                         this.previewPlayer = new MediaPlayer();
                         this.previewPlayer.setDataSource(this.currentSong.path);
-                        this.previewPlayer.setOnPreparedListener(new SongPreparedListener(this, this));
                         this.previewPlayer.prepare();
+                        this.previewPlayer.setOnPreparedListener(new SongPreparedListener(this, this));
                         this.previewPlayer.seekTo(((Integer) this.rangeSeekBar.getSelectedMinValue()).intValue());
                     } catch (IOException e) {
                     }
@@ -1010,8 +1009,8 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             try {
                 this.previewPlayer = new MediaPlayer();
                 this.previewPlayer.setDataSource(this.currentSong.path);
-                this.previewPlayer.setOnPreparedListener(new SongPreparedAutoPlay(this, this));
                 this.previewPlayer.prepare();
+                this.previewPlayer.setOnPreparedListener(new SongPreparedAutoPlay(this, this));
                 this.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
             } catch (IOException e2) {
             }

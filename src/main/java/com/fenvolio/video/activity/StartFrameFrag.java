@@ -40,7 +40,8 @@ public class StartFrameFrag extends Fragment implements View.OnClickListener {
     static View optionsLayout;
 
     public MyApplication app;
-    // The start frame themes, drawable ids; with isStartFirst item 1 stands for the first photo
+    // The start frame themes, drawable ids; with isStartFirst item 1 stands for the first image,
+    // the start frame saved before
     public ArrayList<Integer> frameResIds = new ArrayList<>();
     public ImageView frameImage;
     // The frame picture
@@ -90,8 +91,8 @@ public class StartFrameFrag extends Fragment implements View.OnClickListener {
         galleryTool.setOnClickListener(this);
         textTool.setOnClickListener(this);
 
-        // The stored start frame: 0 with isStartFirst is the first photo, else a theme (the first
-        // one while none is stored).
+        // The stored start frame: 0 with isStartFirst is the first image (the start frame saved
+        // before), else a theme (the first one while none is stored).
         if (app.startFrameRes == 0 && MyApplication.isStartFirst) {
             frameImage.setImageURI(Uri.parse(((ImageItem) app.selectedImages.get(0)).imagePath));
         } else {

@@ -230,12 +230,13 @@ public class VideoActAlbum extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The normal back handling finishes this screen. When it was opened with EXTRA_FROM_VIDEO,
-        // MainAct is started afterwards.
+        // MainAct is started afterwards as the only screen of a cleared task (CLEAR_TASK works
+        // only together with NEW_TASK).
         super.onBackPressed();
 
         if (openedFromVideo) {
             Intent in = new Intent(VideoActAlbum.this, MainAct.class);
-            in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(in);
             finish();
         }

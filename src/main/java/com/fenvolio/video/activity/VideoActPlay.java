@@ -152,43 +152,9 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
         this.tvDuration = (TextView) findViewById(R.id.tvDuration);
         this.playPauseIcon = (ImageView) findViewById(R.id.ivPlayPause);
         this.seekBar = (SeekBar) findViewById(R.id.sbVideo);
-        try {
-            // A missing extra gives a null path, so new File throws. The catch below then shows "0
-            // byte".
-            this.videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
-            this.videoFile = new File(this.videoPath);
-            this.videoView.setVideoPath(this.videoPath);
-            float length = this.videoFile.length() / 1048576L;
-            new StringBuilder().append(String.format("%.2f", Float.valueOf(length))).append(" MB");
-            // The title reads the same extra as the path, so the toolbar shows the full file path.
-            String title = (getIntent() == null || getIntent().getExtras() == null) ? null : getIntent().getStringExtra("android.intent.extra.TEXT");
-            TextView titleView = (TextView) findViewById(R.id.toolbar_title);
-            if (title != null) {
-                titleView.setText(title);
-            }
-            this.sizeText = (TextView) findViewById(R.id.video_size);
-            new FileSizeFormatter();
-            long fileLength = this.videoFile.length();
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            // Binary units. 500 gives "500 Byte", 1536 gives "1.50 KB", and 2621440 gives "2.50
-            // MB". The exact values 1024, 1048576 and 1073741824 print "1 KB", "1 MB" and "1 GB"
-            // with no decimals.
-            this.sizeText.setText(fileLength < 1024L ? fileLength + " Byte"
-                    : fileLength < 1048576L ? fileLength == 1024L ? "1 KB" : decimalFormat.format((float) (fileLength / 1024.0)) + " KB"
-                    : fileLength < 1073741824L
-                    ? fileLength == 1048576L ? "1 MB" : decimalFormat.format((float) (fileLength / 1.048576E06)) + " MB"
-                    : fileLength == 1073741824L ? "1 GB" : decimalFormat.format((float) (fileLength / 1.073741824E09)) + " GB");
-        } catch (Exception e) {
-            // The size view may not be bound yet when the path is missing
-            if (this.sizeText == null) {
-                this.sizeText = (TextView) findViewById(R.id.video_size);
-            }
-            // Any failure in the block above, not only a missing path, leaves the label at this
-            // text.
-            this.sizeText.setText("0 byte");
-        }
-        // Listeners are registered outside the try, so controls are wired even when loading the
-        // path failed.
+        showVideo(getIntent().getStringExtra("android.intent.extra.TEXT"));
+        // Listeners are registered outside showVideo's try, so controls are wired even when
+        // loading the path failed.
         // The list comes from the album; this video's place in it is found by its path
         this.videos = (ArrayList) getIntent().getSerializableExtra("EXTRA_VIDEO_LIST");
         if (this.videos != null) {
@@ -224,6 +190,48 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
         // Set again in onResume, so the value is restored whenever this screen returns to the
         // front.
         MyApplication.currentScreen = 9;
+    }
+
+    /**
+     * Loads the video at path and shows its title and size; next and previous call it for the
+     * video they step to, so sharing also sends that one.
+     */
+    void showVideo(String path) {
+        try {
+            // A missing extra gives a null path, so new File throws. The catch below then shows "0
+            // byte".
+            this.videoPath = path;
+            this.videoFile = new File(this.videoPath);
+            this.videoView.setVideoPath(this.videoPath);
+            float length = this.videoFile.length() / 1048576L;
+            new StringBuilder().append(String.format("%.2f", Float.valueOf(length))).append(" MB");
+            // The title is the path, so the toolbar shows the full file path.
+            String title = this.videoPath;
+            TextView titleView = (TextView) findViewById(R.id.toolbar_title);
+            if (title != null) {
+                titleView.setText(title);
+            }
+            this.sizeText = (TextView) findViewById(R.id.video_size);
+            new FileSizeFormatter();
+            long fileLength = this.videoFile.length();
+            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            // Binary units. 500 gives "500 Byte", 1536 gives "1.50 KB", and 2621440 gives "2.50
+            // MB". The exact values 1024, 1048576 and 1073741824 print "1 KB", "1 MB" and "1 GB"
+            // with no decimals.
+            this.sizeText.setText(fileLength < 1024L ? fileLength + " Byte"
+                    : fileLength < 1048576L ? fileLength == 1024L ? "1 KB" : decimalFormat.format((float) (fileLength / 1024.0)) + " KB"
+                    : fileLength < 1073741824L
+                    ? fileLength == 1048576L ? "1 MB" : decimalFormat.format((float) (fileLength / 1.048576E06)) + " MB"
+                    : fileLength == 1073741824L ? "1 GB" : decimalFormat.format((float) (fileLength / 1.073741824E09)) + " GB");
+        } catch (Exception e) {
+            // The size view may not be bound yet when the path is missing
+            if (this.sizeText == null) {
+                this.sizeText = (TextView) findViewById(R.id.video_size);
+            }
+            // Any failure in the block above, not only a missing path, leaves the label at this
+            // text.
+            this.sizeText.setText("0 byte");
+        }
     }
 
     @Override

@@ -128,21 +128,14 @@ public class SerCreatorIma extends Service {
         return pixels;
     }
 
-    /**
-     * Writes the pixels as a JPEG; the file appears only once it is whole (written under another
-     * name, then renamed).
-     */
+    /** Writes the pixels as a JPEG. */
     public static void saveJpeg(int[] pixels, int width, int height, File file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        File part = new File(file.getPath() + ".part");
-        FileOutputStream out = new FileOutputStream(part);
+        FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         bitmap.recycle();
-        if (!part.renameTo(file)) {
-            throw new IOException("cannot rename " + part);
-        }
     }
 
     /**

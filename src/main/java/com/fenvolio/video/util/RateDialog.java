@@ -45,10 +45,10 @@ public final class RateDialog {
      * Shows the dialog when the user has not opted out and either the launches or the days since
      * install (and since the last "later") reached the config's counts.
      */
-    public static boolean showIfNeeded(Context context) {
+    public static void showIfNeeded(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getBoolean(KEY_OPT_OUT, false)) {
-            return false;
+            return;
         }
         long now = System.currentTimeMillis();
         long threshold = config.installDays * DAY_MS;
@@ -58,7 +58,6 @@ public final class RateDialog {
         if (due) {
             showDialog(context);
         }
-        return due;
     }
 
     private static void showDialog(final Context context) {

@@ -9,7 +9,6 @@ import com.fenvolio.video.editor.R;
 public enum MusicTheme {
     Music1(1, "1", R.raw.music1),
     Music2(2, "2", R.raw.music2),
-    Music3(3, "3", R.raw.music3),
     EditedSong(1000, "", 0);
 
     public final int number;
