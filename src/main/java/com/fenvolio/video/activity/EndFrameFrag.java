@@ -1,7 +1,5 @@
 package com.fenvolio.video.activity;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,8 +22,6 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.videolib.libffmpeg.FfmpegFiles;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -183,22 +179,6 @@ public class EndFrameFrag extends Fragment implements View.OnClickListener {
      * draws them, and writes it as a PNG into the frames folder. Runs on the saving thread.
      */
     public void saveFrame() {
-        Bitmap bitmap = Bitmap.createBitmap(MyApplication.width, MyApplication.height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.scale((float) MyApplication.width / frameView.getWidth(), (float) MyApplication.height / frameView.getHeight());
-        frameView.draw(canvas);
-        // The overlay has the frame's size, so its texts land where they show on the frame
-        overlayView.draw(canvas);
-        // A new name for each save, so no image cache shows an earlier frame
-        File file = new File(FfmpegFiles.framesDir, "end_frame_" + System.currentTimeMillis() + ".png");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        bitmap.recycle();
-        savedFile = file;
+        savedFile = StartFrameFrag.writeFrame(frameView, overlayView, "end_frame_");
     }
 }

@@ -165,6 +165,11 @@ public class StartFrameFrag extends Fragment implements View.OnClickListener {
      * draws them, and writes it as a PNG into the frames folder. Runs on the saving thread.
      */
     public void saveFrame() {
+        savedFile = writeFrame(frameView, overlayView, "start_frame_");
+    }
+
+    // Shared by both frames: the frame view and its text overlay, drawn at the video's size.
+    static File writeFrame(View frameView, View overlayView, String name) {
         Bitmap bitmap = Bitmap.createBitmap(MyApplication.width, MyApplication.height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.scale((float) MyApplication.width / frameView.getWidth(), (float) MyApplication.height / frameView.getHeight());
@@ -172,7 +177,7 @@ public class StartFrameFrag extends Fragment implements View.OnClickListener {
         // The overlay has the frame's size, so its texts land where they show on the frame
         overlayView.draw(canvas);
         // A new name for each save, so no image cache shows an earlier frame
-        File file = new File(FfmpegFiles.framesDir, "start_frame_" + System.currentTimeMillis() + ".png");
+        File file = new File(FfmpegFiles.framesDir, name + System.currentTimeMillis() + ".png");
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -181,6 +186,6 @@ public class StartFrameFrag extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         bitmap.recycle();
-        savedFile = file;
+        return file;
     }
 }
