@@ -15,8 +15,8 @@ import java.util.Locale;
 
 /**
  * Stand-in for the device's media provider (authority "media"), which Robolectric lacks: one
- * SQLite table of the image, audio and video files on external storage, indexed again before each
- * query as the media scanner would, with durations read by ffprobe. query, insert, update and
+ * SQLite table of the image, audio and video files on external storage, new files indexed before
+ * each query as the media scanner would, with durations read by ffprobe. query, insert, update and
  * delete work on that table; the URI's images/audio/video segment picks the media type.
  */
 public class MediaProvider extends ContentProvider {
@@ -88,16 +88,15 @@ public class MediaProvider extends ContentProvider {
         return null;
     }
 
-    /** Drops the rows of files that are gone and adds the files that are new or changed. */
+    /**
+     * Adds the files that are new or changed; as on a device, the row of a file deleted since
+     * stays until someone deletes it.
+     */
     private synchronized void scan() {
         Cursor rows = db.query("files", new String[] {"_data", "date_modified"}, null, null, null, null, null);
         java.util.HashMap<String, Long> known = new java.util.HashMap<>();
         while (rows.moveToNext()) {
-            if (new File(rows.getString(0)).exists()) {
-                known.put(rows.getString(0), rows.getLong(1));
-            } else {
-                db.delete("files", "_data = ?", new String[] {rows.getString(0)});
-            }
+            known.put(rows.getString(0), rows.getLong(1));
         }
         rows.close();
         scan(Environment.getExternalStorageDirectory(), known);

@@ -4,9 +4,6 @@ package com.videolib.libffmpeg;
 
 public final class FFmpegHelper {
 
-    private FFmpegHelper() {
-    }
-
     // Ends every running ffmpeg process; the ended runs report nothing more to their callbacks.
     public static void stopAll() {
         synchronized (FfmpegController.running) {

@@ -23,9 +23,6 @@ public final class FfmpegFiles {
         locateFolders();
     }
 
-    private FfmpegFiles() {
-    }
-
     // All under one app folder on the external storage, as it is now
     private static void locateFolders() {
         File appDir = new File(Environment.getExternalStorageDirectory(), "SlideShow");

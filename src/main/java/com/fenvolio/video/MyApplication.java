@@ -48,7 +48,6 @@ public class MyApplication extends Application {
     public HashMap<String, Object> dataMap = new HashMap<>();
     public int selectedPosition = -1;
     public h effect = h.Shine;
-    public ImageItem currentItem;
 
     public final ArrayList<ImageItem> selectedImages = new ArrayList<>();
     public String selectedFolder = "";
@@ -82,8 +81,8 @@ public class MyApplication extends Application {
         FfmpegFiles.createFolders();
     }
 
+    // Nothing reads a current photo, so there is none to keep
     public void setCurrentItem(ImageItem item) {
-        currentItem = item;
     }
 
     public void setSecondsPerImage(float seconds) {
@@ -113,16 +112,10 @@ public class MyApplication extends Application {
         albums.clear();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] { "_data", "_id", "bucket_display_name", "datetaken" }, null, null, "datetaken DESC");
-        if (cursor == null) {
-            return;
-        }
         int dataColumn = cursor.getColumnIndex("_data");
         int folderColumn = cursor.getColumnIndex("bucket_display_name");
         while (cursor.moveToNext()) {
             String path = cursor.getString(dataColumn);
-            if (path == null) {
-                continue;
-            }
             ImageItem item = known.get(path);
             if (item == null) {
                 item = new ImageItem();
@@ -141,8 +134,7 @@ public class MyApplication extends Application {
     }
 
     public ArrayList<ImageItem> getImagesByFolder(String folder) {
-        ArrayList<ImageItem> images = albums.get(folder);
-        return images == null ? new ArrayList<ImageItem>() : images;
+        return albums.get(folder);
     }
 
     /** Takes the photo at position i out of the selection and lowers its count. */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class EndFrameFrag extends Fragment implements View.OnClickListener {
     private static EndFrameFrag instance;
-    // True while this frame's text input is open
+    // Cleared when the frames are saved; NewActTitle.editing tells whether a text input is open
     static boolean isEditing = false;
     // The frame list inside defaultPanel
     static View optionsLayout;
@@ -138,13 +138,11 @@ public class EndFrameFrag extends Fragment implements View.OnClickListener {
         optionsLayout.setVisibility(View.VISIBLE);
         selectedText = null;
         if (option == 1) {
-            isEditing = true;
             ((NewActTitle) getActivity()).editing = true;
             textInput.setVisibility(View.VISIBLE);
             textInput.requestFocus();
             textInput.post(new EndShowKeyboardRunnable(this));
         } else {
-            isEditing = false;
             ((NewActTitle) getActivity()).editing = false;
             if (textInput.getVisibility() == View.VISIBLE) {
                 hideKeyboard(textInput);
@@ -170,7 +168,6 @@ public class EndFrameFrag extends Fragment implements View.OnClickListener {
         textView.setTextColor(0xFFFFFFFF);
         textView.setOnClickListener(new TextSelectListener(this));
         overlayView.addView(textView);
-        isEditing = false;
         ((NewActTitle) getActivity()).editing = false;
     }
 

@@ -27,6 +27,7 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.videolib.libffmpeg.FfmpegFiles;
 import com.fenvolio.video.adapter.ImageGalleryAdapter;
 import com.fenvolio.video.editor.R;
+import com.fenvolio.video.util.AdsUtils;
 import com.fenvolio.video.util.ImageEditLauncher;
 
 import java.io.File;
@@ -148,9 +149,7 @@ public class ImaActEditor extends AppCompatActivity {
         imageView.post(new ResizeToMeasuredRunnable(this));
         new BitmapGenerateTask(this).execute(shownBitmap);
 
-        interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(getString(R.string.admob_full_id));
-        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd = AdsUtils.createInterstitial(this, getString(R.string.admob_full_id));
         interstitialAd.setAdListener(new EditorAdListener(this));
     }
 

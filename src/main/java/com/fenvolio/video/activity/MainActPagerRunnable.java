@@ -13,7 +13,7 @@ final class MainActPagerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Wraps once the position reaches sliderCount.
+        // Wraps once the position reaches pageCount.
         if (MainAct.sliderPosition == MainAct.pageCount) {
             MainAct.resetSliderPosition();
         }

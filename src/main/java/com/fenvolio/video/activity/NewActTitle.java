@@ -13,6 +13,8 @@ import android.view.MenuItem;
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
+import com.fenvolio.video.util.AdsUtils;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The title frames: two tabs, the start frame (0) and the end frame (1), each a page of the pager.
@@ -35,7 +37,7 @@ public class NewActTitle extends AppCompatActivity {
     Activity hostActivity;
     // The view (menu item) whose action waits for the ad to close
     int clickedViewId;
-    private com.google.android.gms.ads.h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,10 +47,8 @@ public class NewActTitle extends AppCompatActivity {
         frameChanged = false;
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getString(R.string.admob_full_id));
-        interstitialAd.a(new com.google.android.gms.ads.e().a());
-        interstitialAd.a(new NewActTitleAdListener(this));
+        interstitialAd = AdsUtils.createInterstitial(this, getString(R.string.admob_full_id));
+        interstitialAd.setAdListener(new NewActTitleAdListener(this));
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -73,7 +73,7 @@ public class NewActTitle extends AppCompatActivity {
         if (item.getItemId() == R.id.action_done) {
             // Done waits for the ad, when one is loaded; NewActTitleAdListener runs it then.
             clickedViewId = R.id.action_done;
-            if (interstitialAd != null && interstitialAd.a.a()) {
+            if (interstitialAd.a.a()) {
                 interstitialAd.a();
             } else {
                 onDoneClicked();
@@ -127,11 +127,9 @@ public class NewActTitle extends AppCompatActivity {
         selectedTool = id;
     }
 
-    // The frames on screen are now the kept ones: nothing is left changed, and the preview is made
-    // anew.
+    // The frames on screen are now the kept ones: nothing is left changed.
     static void refresh() {
         frameChanged = false;
-        MyApplication.needRefresh = true;
     }
 
     /**

@@ -26,9 +26,10 @@ import com.fenvolio.video.adapter.FrameThemeAdapter;
 import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 import com.fenvolio.video.service.SerCreatorIma;
+import com.fenvolio.video.util.AdsUtils;
 import com.fenvolio.video.util.SettingsStore;
 import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.video.theme.music.MusicTheme;
 import com.videolib.libffmpeg.FfmpegFiles;
 
@@ -80,8 +81,8 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
 
     // The ad shown before the name of the video is asked (AdLoadedListener), and the gift ad
     // (AdVisibilityListener) behind adsImageView
-    h interstitialAd;
-    h rewardAd;
+    InterstitialAd interstitialAd;
+    InterstitialAd rewardAd;
     ImageView adsImageView;
     int pendingRequestCode = 0;
     String pendingVideoName;
@@ -121,7 +122,7 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
         // As the time per photo sets them (DurationClickListener)
         seekBar.setMax((imagePaths.size() - 1) * (MyApplication.framesPerImage + 21) + MyApplication.framesPerImage);
         int duration = (int) (imagePaths.size() * secondsPerImage - MyApplication.frameDuration * 21.0F);
-        endTimeText.setText(String.format("%02d:%02d", duration / 60, duration % 60));
+        endTimeText.setText(FfmpegFiles.formatTime(duration * 1000L));
         currentTimeText.setText("00:00");
 
         durationList.setLayoutManager(new LinearLayoutManager(this));
@@ -133,13 +134,9 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
             setFrame(app.selectedFrame);
         }
 
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.admob_full_id));
-        interstitialAd.a(new e().a());
+        interstitialAd = AdsUtils.createInterstitial(this, getString(R.string.admob_full_id));
         interstitialAd.a(new AdLoadedListener(this));
-        rewardAd = new h(this);
-        rewardAd.a(getString(R.string.admob_reward_id));
-        rewardAd.a(new e().a());
+        rewardAd = AdsUtils.createInterstitial(this, getString(R.string.admob_reward_id));
         rewardAd.a(new AdVisibilityListener(this));
 
         // Edited photos may have kept their paths: no cached image of the old ones
@@ -227,7 +224,7 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
         progress++;
         seekBar.setProgress(progress);
         int seconds = (int) (progress * MyApplication.frameDuration);
-        currentTimeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+        currentTimeText.setText(FfmpegFiles.formatTime(seconds * 1000L));
     }
 
     // Stops the steps and the music (the play control shows)

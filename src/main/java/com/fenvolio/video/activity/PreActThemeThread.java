@@ -49,8 +49,6 @@ final class PreActThemeThread extends Thread {
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
-                fileOutputStream.close();
-                openRawResource.close();
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
                 // 3 is AudioManager.STREAM_MUSIC.

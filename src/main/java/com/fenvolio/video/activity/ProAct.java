@@ -29,7 +29,6 @@ public class ProAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_pro);
         Progress = (ProgressBar) findViewById(R.id.progressCreate);
-        Progress.setMax(100);
         findViewById(R.id.btnCancelCreate).setOnClickListener(new CancelConfirmClickListener(this, this));
         finishReceiver = new FinishCreateReceiver(this, this);
         registerAppReceiver(this, finishReceiver, "Finish_create");

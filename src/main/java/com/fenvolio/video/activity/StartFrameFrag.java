@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class StartFrameFrag extends Fragment implements View.OnClickListener {
     private static StartFrameFrag instance;
-    // True while this frame's text input is open
+    // Cleared when the frames are saved; NewActTitle.editing tells whether a text input is open
     static boolean isEditing = false;
     // The panel with the frame list; it gives way to the colour bar
     static View optionsLayout;
@@ -124,13 +124,11 @@ public class StartFrameFrag extends Fragment implements View.OnClickListener {
         optionsLayout.setVisibility(View.VISIBLE);
         selectedText = null;
         if (option == 1) {
-            isEditing = true;
             ((NewActTitle) getActivity()).editing = true;
             textInput.setVisibility(View.VISIBLE);
             textInput.requestFocus();
             textInput.post(new StartShowKeyboardRunnable(this));
         } else {
-            isEditing = false;
             ((NewActTitle) getActivity()).editing = false;
             if (textInput.getVisibility() == View.VISIBLE) {
                 hideKeyboard(textInput);
@@ -156,7 +154,6 @@ public class StartFrameFrag extends Fragment implements View.OnClickListener {
         textView.setTextColor(0xFFFFFFFF);
         textView.setOnClickListener(new ColorSelectClickListener(this));
         overlayView.addView(textView);
-        isEditing = false;
         ((NewActTitle) getActivity()).editing = false;
     }
 

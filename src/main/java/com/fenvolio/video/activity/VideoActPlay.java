@@ -153,8 +153,6 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
         this.playPauseIcon = (ImageView) findViewById(R.id.ivPlayPause);
         this.seekBar = (SeekBar) findViewById(R.id.sbVideo);
         showVideo(getIntent().getStringExtra("android.intent.extra.TEXT"));
-        // Listeners are registered outside showVideo's try, so controls are wired even when
-        // loading the path failed.
         // The list comes from the album; this video's place in it is found by its path
         this.videos = (ArrayList) getIntent().getSerializableExtra("EXTRA_VIDEO_LIST");
         if (this.videos != null) {
@@ -165,6 +163,8 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
                 }
             }
         }
+        // Listeners are registered outside showVideo's try, so controls are wired even when
+        // loading the path failed.
         findViewById(R.id.imgNext).setOnClickListener(new PlaVidNextClickListener(this));
         findViewById(R.id.imgPrev).setOnClickListener(new PlaVidPrevClickListener(this));
         this.videoView.setOnPlayPauseListner(this);

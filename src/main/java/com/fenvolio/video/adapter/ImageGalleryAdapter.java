@@ -10,7 +10,7 @@ import com.fenvolio.video.activity.ImaActEditor;
 import com.fenvolio.video.editor.R;
 
 /**
- * Always shows 12 cells. A cell gets a bitmap only when galleryBitmaps has an entry at its
+ * Always shows 12 cells. A cell gets a bitmap only when filterBitmaps has an entry at its
  * position.
  */
 public final class ImageGalleryAdapter extends RecyclerView.Adapter {

@@ -44,10 +44,7 @@ public class SerCreatorIma extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         MyApplication app = MyApplication.getInstance();
-        String theme = intent != null ? intent.getStringExtra("selected_theme") : null;
-        if (theme == null) {
-            theme = app.getSelectedTheme();
-        }
+        String theme = intent.getStringExtra("selected_theme");
         ArrayList<String> paths = new ArrayList<>();
         for (ImageItem item : app.selectedImages) {
             paths.add(item.imagePath);

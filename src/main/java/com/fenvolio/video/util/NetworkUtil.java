@@ -19,16 +19,10 @@ public final class NetworkUtil {
     public static Uri getFileUri(Context context, File file) {
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id"}, "_data = ?", new String[]{file.getAbsolutePath()}, null);
-        if (cursor != null) {
-            try {
-                if (cursor.moveToFirst()) {
-                    return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
-                }
-            } finally {
-                cursor.close();
-            }
-        }
-        return Uri.fromFile(file);
+        Uri uri = cursor.moveToFirst() ? ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0))
+                : Uri.fromFile(file);
+        cursor.close();
+        return uri;
     }
 
     /**

@@ -16,12 +16,10 @@ public final class SongInfo {
     public SongInfo(Context context, String path) {
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"title"}, "_data = ?", new String[]{path}, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                title = cursor.getString(0);
-            }
-            cursor.close();
+        if (cursor.moveToFirst()) {
+            title = cursor.getString(0);
         }
+        cursor.close();
         if (title == null) {
             String name = new File(path).getName();
             int dot = name.lastIndexOf('.');

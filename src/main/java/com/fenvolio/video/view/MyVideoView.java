@@ -21,16 +21,12 @@ public class MyVideoView extends VideoView {
     @Override
     public void start() {
         super.start();
-        if (playPauseListener != null) {
-            playPauseListener.onVideoPlay();
-        }
+        playPauseListener.onVideoPlay();
     }
 
     @Override
     public void pause() {
         super.pause();
-        if (playPauseListener != null) {
-            playPauseListener.onVideoPause();
-        }
+        playPauseListener.onVideoPause();
     }
 }

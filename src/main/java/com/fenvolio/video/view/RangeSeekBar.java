@@ -23,7 +23,6 @@ public class RangeSeekBar extends View {
     private int maxValue;
     private int selectedMin;
     private int selectedMax;
-    private ViewCallback listener;
     private int draggedThumb = NO_THUMB;
     private final float thumbRadius;
     private final float lineHeight;
@@ -79,8 +78,8 @@ public class RangeSeekBar extends View {
         return selectedMax;
     }
 
+    // The owner reads the selected values when it needs them, so the listener is told nothing
     public void setOnRangeSeekBarChangeListener(ViewCallback listener) {
-        this.listener = listener;
     }
 
     private static int clamp(int value, int low, int high) {
@@ -112,9 +111,6 @@ public class RangeSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 draggedThumb = nearestThumb(event.getX());

@@ -58,8 +58,6 @@ public class SlidingPanelLayout extends LinearLayout {
         panel.setLayoutParams(panelParams);
         body.setLayoutParams(bodyParams);
         panelState = state;
-        if (listener != null) {
-            listener.onPanelStateChanged(state);
-        }
+        listener.onPanelStateChanged(state);
     }
 }

@@ -1,6 +1,10 @@
 package com.fenvolio.video.activity;
 
-import static com.fenvolio.video.activity.ImaActSelectionTest.row;
+import static com.fenvolio.video.Fixtures.answer;
+import static com.fenvolio.video.Fixtures.idle;
+import static com.fenvolio.video.Fixtures.row;
+import static com.fenvolio.video.Fixtures.selectPhotos;
+import static com.fenvolio.video.Fixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,14 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
-import com.fenvolio.video.Fixtures;
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -51,15 +50,10 @@ public class ImaActEditTest {
         app = MyApplication.getInstance();
     }
 
-    /** n photos on storage, selected as ImaActSelection does, p0 first. */
-    private ImaActEdit start(int n, Intent intent) {
-        for (int i = 0; i < n; i++) {
-            ImageItem item = new ImageItem();
-            item.imagePath = Fixtures.photo(new File(Environment.getExternalStorageDirectory(), "DCIM"), "p" + i + ".jpg", "0x" + i + "040" + i + "0").getPath();
-            item.imageCount = 1;
-            app.selectedImages.add(item);
-        }
-        return Robolectric.buildActivity(ImaActEdit.class, intent).setup().get();
+    /** The screen on photos of the colours, selected in that order. */
+    private static ImaActEdit open(String... colours) {
+        selectPhotos(colours);
+        return Robolectric.buildActivity(ImaActEdit.class).setup().get();
     }
 
     private List<String> order() {
@@ -76,53 +70,42 @@ public class ImaActEditTest {
         if (to >= 0 && callback.onMove(grid, source, grid.findViewHolderForAdapterPosition(to))) {
             callback.onMoved(grid, source, from, grid.findViewHolderForAdapterPosition(to), to, 0, 0);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void answer(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next(Activity act, Class<?> screen) {
-        Intent intent = shadowOf(act).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        idle();
     }
 
     @Test
     public void dragRemoveAndEditPhotosThenSaveOpensTheTitles() throws Exception {
-        ImaActEdit act = start(4, new Intent());
+        ImaActEdit act = open("red", "green", "blue", "yellow");
         RecyclerView grid = act.findViewById(R.id.rvSelectedImages);
         assertEquals(View.VISIBLE, row(grid, 0, R.id.ivThumb).findViewById(R.id.ivEdit).getVisibility());
 
-        // p0 dragged down onto p3, the row below: the others move up.
+        // red dragged down onto yellow, the row below: the others move up.
         View dragged = grid.findViewHolderForAdapterPosition(0).itemView;
         drag(grid, 0, 3);
         assertEquals(3, grid.getChildAdapterPosition(dragged));
-        assertEquals(List.of("p1.jpg", "p2.jpg", "p3.jpg", "p0.jpg"), order());
+        assertEquals(List.of("green.jpg", "blue.jpg", "yellow.jpg", "red.jpg"), order());
         drag(grid, 3, -1);
         assertEquals(0, app.minChangedPosition);
         assertTrue(MyApplication.imagesChanged);
 
         row(grid, 1, R.id.ivThumb).findViewById(R.id.ivRemove).performClick();
-        assertEquals(List.of("p1.jpg", "p3.jpg", "p0.jpg"), order());
+        assertEquals(List.of("green.jpg", "yellow.jpg", "red.jpg"), order());
         assertEquals(View.GONE, row(grid, 0, R.id.ivThumb).findViewById(R.id.ivRemove).getVisibility());
 
-        // p3 goes through the editor and comes back as a new file in its place.
+        // yellow goes through the editor and comes back as a new file in its place.
         row(grid, 1, R.id.ivThumb).findViewById(R.id.ivEdit).performClick();
         Intent toEditor = shadowOf(act).getNextStartedActivityForResult().intent;
-        assertTrue(toEditor.getStringExtra(ImageEditLauncher.EXTRA_IMAGE_PATH).endsWith("/p3.jpg"));
+        assertTrue(toEditor.getStringExtra(ImageEditLauncher.EXTRA_IMAGE_PATH).endsWith("/yellow.jpg"));
         ImaActEditor editor = Robolectric.buildActivity(ImaActEditor.class, toEditor).setup().get();
         shadowOf(editor).clickMenuItem(R.id.action_done);
         shadowOf(act).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         File edited = new File(app.selectedImages.get(1).imagePath);
         assertTrue(edited.isFile() && edited.getParentFile().equals(FfmpegFiles.tempDir));
-        assertEquals(List.of("p1.jpg", edited.getName(), "p0.jpg"), order());
+        assertEquals(List.of("green.jpg", edited.getName(), "red.jpg"), order());
 
         shadowOf(act).clickMenuItem(R.id.menu_done);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(next(act, NewActTitle.class).getBooleanExtra("ISFROMPREVIEW", true));
+        assertFalse(started(act, NewActTitle.class).getBooleanExtra("ISFROMPREVIEW", true));
         assertFalse(app.isEditing);
     }
 
@@ -130,7 +113,7 @@ public class ImaActEditTest {
     public void savedTitleFramesLockTheEndsAndTheRemoveRulesFollow() throws Exception {
         MyApplication.isStartFirst = MyApplication.framesEnabled = true;
         MyApplication.startFrameSaved = MyApplication.endFrameSaved = true;
-        ImaActEdit act = start(5, new Intent());
+        ImaActEdit act = open("red", "green", "blue", "yellow", "white");
         RecyclerView grid = act.findViewById(R.id.rvSelectedImages);
         int[] shown = {View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE};
         for (int i = 0; i < 5; i++) {
@@ -138,16 +121,16 @@ public class ImaActEditTest {
         }
         int[][] locked = {{0, 1}, {1, 0}, {4, 3}, {3, 4}};
         for (int[] move : locked) drag(grid, move[0], move[1]);
-        assertEquals(List.of("p0.jpg", "p1.jpg", "p2.jpg", "p3.jpg", "p4.jpg"), order());
+        assertEquals(List.of("red.jpg", "green.jpg", "blue.jpg", "yellow.jpg", "white.jpg"), order());
         assertFalse(MyApplication.imagesChanged);
         drag(grid, 1, 2);
-        assertEquals(List.of("p0.jpg", "p2.jpg", "p1.jpg", "p3.jpg", "p4.jpg"), order());
+        assertEquals(List.of("red.jpg", "blue.jpg", "green.jpg", "yellow.jpg", "white.jpg"), order());
 
         // A start frame reset: the first photo moves again, the last stays.
         MyApplication.startFrameSaved = false;
         drag(grid, 0, 1);
         drag(grid, 4, 3);
-        assertEquals(List.of("p2.jpg", "p0.jpg", "p1.jpg", "p3.jpg", "p4.jpg"), order());
+        assertEquals(List.of("blue.jpg", "red.jpg", "green.jpg", "yellow.jpg", "white.jpg"), order());
         drag(grid, 3, -1);
 
         row(grid, 2, R.id.ivThumb).findViewById(R.id.ivRemove).performClick();
@@ -158,23 +141,23 @@ public class ImaActEditTest {
 
     @Test
     public void backAndAddMoreGoToTheSelectionAndThePreviewIsGoneBackTo() throws Exception {
-        ImaActEdit act = start(3, new Intent());
+        ImaActEdit act = open("red", "green", "blue");
         shadowOf(act).clickMenuItem(R.id.menu_add_more);
-        assertTrue(next(act, ImaActSelection.class).getBooleanExtra("isFromImageEditActivity", false));
+        assertTrue(started(act, ImaActSelection.class).getBooleanExtra("isFromImageEditActivity", false));
         act.onBackPressed();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(act).getNextStartedActivity());
         assertFalse(act.isFinishing());
         act.onBackPressed();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(next(act, ImaActSelection.class).getBooleanExtra("isFromImageEditActivity", false));
+        assertTrue(started(act, ImaActSelection.class).getBooleanExtra("isFromImageEditActivity", false));
         assertTrue(act.isFinishing());
 
         // From the preview, Done with nothing edited goes straight back to it.
         Intent fromPreview = new Intent().putExtra("ISFROMPREVIEW", true);
         act = Robolectric.buildActivity(ImaActEdit.class, fromPreview).setup().get();
         shadowOf(act).clickMenuItem(R.id.menu_done);
-        assertTrue((next(act, PreAct.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue((started(act, PreAct.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(act.isFinishing());
 
         // After an edit, Done asks: back to the preview, or on to the titles.
@@ -186,7 +169,7 @@ public class ImaActEditTest {
                     new Intent().putExtra(ImageEditLauncher.EXTRA_IMAGE_PATH, app.selectedImages.get(2).imagePath));
             shadowOf(act).clickMenuItem(R.id.menu_done);
             answer(button);
-            next = next(act, button == DialogInterface.BUTTON_NEGATIVE ? PreAct.class : NewActTitle.class);
+            next = started(act, button == DialogInterface.BUTTON_NEGATIVE ? PreAct.class : NewActTitle.class);
             assertTrue(act.isFinishing());
         }
         assertTrue(next.getBooleanExtra("ISFROMPREVIEW", false));

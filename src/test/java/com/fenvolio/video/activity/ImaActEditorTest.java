@@ -1,5 +1,7 @@
 package com.fenvolio.video.activity;
 
+import static com.fenvolio.video.Fixtures.await;
+import static com.fenvolio.video.Fixtures.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -56,10 +57,7 @@ public class ImaActEditorTest {
     private ImaActEditor open() throws InterruptedException {
         Intent intent = new Intent().putExtra(ImageEditLauncher.EXTRA_IMAGE_PATH, photo.getPath());
         ImaActEditor act = Robolectric.buildActivity(ImaActEditor.class, intent).setup().get();
-        for (int i = 0; i < 300 && ImaActEditor.filterBitmaps.size() < 12; i++) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ImaActEditor.filterBitmaps.size() >= 12);
         assertEquals(12, ImaActEditor.filterBitmaps.size());
         return act;
     }
@@ -69,7 +67,7 @@ public class ImaActEditorTest {
         EditText input = act.findViewById(R.id.textInput);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void touchMiddle(View bar) {
@@ -88,7 +86,7 @@ public class ImaActEditorTest {
         ImageView shown = act.findViewById(R.id.imageView);
         assertEquals(act.getResources().getColor(R.color.app_theme_color), border(filters, 0));
         filters.findViewHolderForAdapterPosition(3).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(act.getResources().getColor(R.color.app_theme_color), border(filters, 3));
         assertEquals(0, border(filters, 0));
         assertSame(ImaActEditor.filterBitmaps.get(3), ((BitmapDrawable) shown.getDrawable()).getBitmap());
@@ -109,7 +107,7 @@ public class ImaActEditorTest {
         text.performClick();
         assertEquals(View.VISIBLE, act.findViewById(R.id.textOptions).getVisibility());
         assertTrue(act.findViewById(R.id.textTab).isSelected());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         touchMiddle(act.findViewById(R.id.colorSeekBar));
         assertNotEquals(Color.WHITE, text.getCurrentTextColor());
 

@@ -1,19 +1,19 @@
 package com.fenvolio.video.activity;
 
+import static com.fenvolio.video.Fixtures.idle;
+import static com.fenvolio.video.Fixtures.row;
+import static com.fenvolio.video.Fixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvolio.video.Fixtures;
@@ -51,20 +51,6 @@ public class ImaActSelectionTest {
         File file = Fixtures.photo(dir, name, colour);
         file.setLastModified(System.currentTimeMillis() - secondsAgo * 1000L);
         return file;
-    }
-
-    /** Idles the main looper until the row's thumbnail (Glide) has arrived. */
-    static View row(RecyclerView list, int position, int thumbId) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder != null && ((ImageView) holder.itemView.findViewById(thumbId)).getDrawable() != null) {
-                return holder.itemView;
-            }
-            Thread.sleep(20);
-        }
-        fail("no thumbnail at " + position);
-        return null;
     }
 
     private static void tap(RecyclerView list, int position) throws InterruptedException {
@@ -109,7 +95,7 @@ public class ImaActSelectionTest {
 
         // Four in the strip may lose one: the second c goes.
         row(strip, 1, R.id.ivThumb).findViewById(R.id.ivRemove).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         MyApplication app = MyApplication.getInstance();
         assertEquals(3, app.selectedImages.size());
         String[] order = {c.getPath(), d.getPath(), a.getPath()};
@@ -119,8 +105,7 @@ public class ImaActSelectionTest {
         assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.ivRemove).getVisibility());
 
         shadowOf(act).clickMenuItem(R.id.menu_done);
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(ImaActEdit.class.getName(), next.getComponent().getClassName());
+        Intent next = started(act, ImaActEdit.class);
         assertTrue(act.isFinishing());
         ImaActEdit edit = Robolectric.buildActivity(ImaActEdit.class, next).setup().get();
         assertEquals(3, ((RecyclerView) edit.findViewById(R.id.rvSelectedImages)).getAdapter().getItemCount());
@@ -157,8 +142,7 @@ public class ImaActSelectionTest {
         // Opened from ImaActEdit, Done goes back to it.
         tap(images, 1);
         shadowOf(act).clickMenuItem(R.id.menu_done);
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(ImaActEdit.class.getName(), next.getComponent().getClassName());
+        Intent next = started(act, ImaActEdit.class);
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(act.isFinishing());
     }

@@ -1,5 +1,8 @@
 package com.fenvolio.video.activity;
 
+import static com.fenvolio.video.Fixtures.answer;
+import static com.fenvolio.video.Fixtures.grantStorage;
+import static com.fenvolio.video.Fixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +13,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.b.a.a.h;
@@ -24,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -59,13 +60,13 @@ public class MainActTest {
 
         act.findViewById(R.id.btnCreateVideo).performClick();
         assertNull(nextScreen(screen));
-        shadowOf(act.getApplication()).grantPermissions(STORAGE);
+        grantStorage();
         act.onRequestPermissionsResult(101, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(FfmpegFiles.videoDir.isDirectory());
         assertEquals(ImaActSelection.class.getName(), nextScreen(screen));
 
         act.findViewById(R.id.btnViewVideo).performClick();
-        assertEquals(VideoActAlbum.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+        started(act, VideoActAlbum.class);
 
         act.findViewById(R.id.re_rate).performClick();
         assertEquals("market", screen.getNextStartedActivity().getData().getScheme());
@@ -90,9 +91,7 @@ public class MainActTest {
         MainAct below = Robolectric.buildActivity(MainAct.class).setup().get();
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
         act.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertFalse(act.isFinishing());
 
@@ -100,8 +99,7 @@ public class MainActTest {
         app.selectedPosition = 3;
         app.setSecondsPerImage(5.0f);
         act.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(act.isFinishing());
         assertTrue(app.imageList.isEmpty());
         assertEquals(-1, app.selectedPosition);

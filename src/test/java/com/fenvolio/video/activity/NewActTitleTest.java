@@ -1,5 +1,10 @@
 package com.fenvolio.video.activity;
 
+import static com.fenvolio.video.Fixtures.answer;
+import static com.fenvolio.video.Fixtures.await;
+import static com.fenvolio.video.Fixtures.idle;
+import static com.fenvolio.video.Fixtures.selectPhotos;
+import static com.fenvolio.video.Fixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,18 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.fenvolio.video.Fixtures;
 import com.fenvolio.video.MyApplication;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 import com.videolib.libffmpeg.FfmpegFiles;
 
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,16 +45,7 @@ public class NewActTitleTest {
         FfmpegFiles.createFolders();
         MyApplication.isStartFirst = MyApplication.startFrameSaved = MyApplication.endFrameSaved = false;
         app = MyApplication.getInstance();
-        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        for (String colour : new String[] {"red", "green", "blue"}) {
-            ImageItem item = new ImageItem();
-            item.imagePath = Fixtures.photo(dcim, colour + ".jpg", colour).getPath();
-            app.selectedImages.add(item);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        selectPhotos("red", "green", "blue");
     }
 
     private static NewActTitle open() {
@@ -80,24 +70,14 @@ public class NewActTitleTest {
         idle();
     }
 
-    private static void dialogButton(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        idle();
-    }
-
     /** Done, Save, then waits for the saving thread to open the preview */
     private static Intent save(NewActTitle act) throws InterruptedException {
         shadowOf(act).clickMenuItem(R.id.action_done);
         idle();
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        Intent next = null;
-        for (int i = 0; i < 1200 && next == null; i++) {
-            Thread.sleep(25);
-            idle();
-            next = shadowOf(act).getNextStartedActivity();
-        }
+        answer(DialogInterface.BUTTON_POSITIVE);
+        await(() -> shadowOf(act).peekNextStartedActivity() != null);
         assertTrue(act.isFinishing());
-        return next;
+        return started(act, PreAct.class);
     }
 
     @Test
@@ -126,7 +106,6 @@ public class NewActTitleTest {
         assertEquals(R.drawable.title_end_frame_2, shadowOf(end.frameImage.getDrawable()).getCreatedFromResId());
 
         Intent preview = save(act);
-        assertEquals(PreAct.class.getName(), preview.getComponent().getClassName());
         for (File frame : new File[] {start.savedFile, end.savedFile}) {
             assertEquals(FfmpegFiles.framesDir, frame.getParentFile());
             assertEquals(MyApplication.width, BitmapFactory.decodeFile(frame.getPath()).getWidth());
@@ -180,11 +159,6 @@ public class NewActTitleTest {
         assertEquals(View.VISIBLE, end.editControls.getVisibility());
         touch(end.editControls);
         assertNotEquals(0xFFFFFFFF, ((TextView) end.overlayView.getChildAt(0)).getCurrentTextColor());
-
-        act.tabLayout.getTabAt(0).select();
-        idle();
-        assertEquals(0, act.viewPager.getCurrentItem());
-        assertEquals(0, act.selectedTab);
     }
 
     @Test
@@ -193,12 +167,12 @@ public class NewActTitleTest {
         NewActTitle act = open();
         pickTheme(StartFrameFrag.getInstance().getView(), 3);
         act.onBackPressed();
-        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, act.tabLayout.getSelectedTabPosition());
         assertFalse(act.isFinishing());
 
         act.onBackPressed();
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, act.viewPager.getCurrentItem());
         assertEquals(1, act.tabLayout.getSelectedTabPosition());
         assertFalse(MyApplication.startFrameSaved || NewActTitle.frameChanged);

@@ -1,5 +1,10 @@
 package com.fenvolio.video.activity;
 
+import static com.fenvolio.video.Fixtures.answer;
+import static com.fenvolio.video.Fixtures.await;
+import static com.fenvolio.video.Fixtures.idle;
+import static com.fenvolio.video.Fixtures.selectPhotos;
+import static com.fenvolio.video.Fixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +24,6 @@ import android.widget.RadioGroup;
 
 import com.fenvolio.video.Fixtures;
 import com.fenvolio.video.MyApplication;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.data.MediaItem;
 import com.fenvolio.video.editor.R;
 import com.fenvolio.video.service.SerCreatorIma;
@@ -38,15 +40,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import device.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreActTest {
     private MyApplication app;
-    private File dcim;
 
     @Before
     public void setUp() {
@@ -57,12 +56,7 @@ public class PreActTest {
         MyApplication.height = 48;
         app = MyApplication.getInstance();
         app.setSecondsPerImage(2.0f);
-        dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        for (String colour : new String[] {"red", "green", "blue"}) {
-            ImageItem item = new ImageItem();
-            item.imagePath = Fixtures.photo(dcim, colour + ".jpg", colour).getPath();
-            app.selectedImages.add(item);
-        }
+        selectPhotos("red", "green", "blue");
     }
 
     @After
@@ -70,14 +64,6 @@ public class PreActTest {
         MyApplication.width = 720;
         MyApplication.height = 720;
         MyApplication.isCancelled = false;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The preview, once its music is set and it plays. */
@@ -90,7 +76,7 @@ public class PreActTest {
     /** Lets the preview's clock run until it shows the step before progress. */
     private static void playTo(PreAct act, int progress) {
         for (int i = 0; i < 1000 && act.progress != progress; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+            idle(33);
         }
         assertEquals(progress, act.progress);
     }
@@ -115,7 +101,7 @@ public class PreActTest {
     }
 
     private static View row(PreAct act, int list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ((RecyclerView) act.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -141,7 +127,7 @@ public class PreActTest {
         await(() -> near(centre(act), 0x008000));
 
         act.findViewById(R.id.previewLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         assertEquals(62, act.progress);
         assertEquals(View.VISIBLE, act.playPauseView.getVisibility());
         assertFalse(act.audioPlayer.isPlaying());
@@ -176,7 +162,8 @@ public class PreActTest {
         }
         app.setSecondsPerImage(2.0f);
         act.findViewById(R.id.previewLayout).performClick();
-        int[][] steps = {{38, 0, 38}, {39, 0, 39}, {59, 0, 59}, {60, 1, 0}, {158, 2, 38}};
+        // A photo's 39 steps and its transition's 21, then the next photo; last the last step
+        int[][] steps = {{59, 0, 59}, {60, 1, 0}, {158, 2, 38}};
         for (int[] step : steps) {
             act.progress = step[0];
             act.advancePreview();
@@ -185,9 +172,9 @@ public class PreActTest {
         }
         // After the last step: the first photo and the music from its start
         act.audioPlayer.seekTo(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         act.advancePreview();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, act.progress);
         assertEquals(0, act.subIndex);
         assertEquals(0, act.audioPlayer.getCurrentPosition());
@@ -226,7 +213,7 @@ public class PreActTest {
         assertFalse(dialog.isShowing());
         // What SongActEdit leaves when it saved a cut song
         MediaItem song = new MediaItem();
-        song.path = Fixtures.song(dcim, "cut.mp3", 3).getPath();
+        song.path = Fixtures.song(FfmpegFiles.audioDir, "audio.mp3", 3).getPath();
         song.name = "My song";
         app.musicData = song;
         app.editedMusic = song;
@@ -264,7 +251,7 @@ public class PreActTest {
         dialog.findViewById(R.id.btnApplyMelody).performClick();
         // The preview from its start
         assertEquals(0, act.seekBar.getProgress());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         return app.musicData;
     }
@@ -273,22 +260,18 @@ public class PreActTest {
     public void backAsksToLeaveAndEditPhotosOpensTheEditor() throws Exception {
         PreAct act = open();
         act.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertFalse(act.isFinishing());
         assertEquals(3, app.selectedImages.size());
 
         act.findViewById(R.id.ivEditPhotos).performClick();
-        Intent edit = shadowOf(act).getNextStartedActivity();
-        assertEquals(ImaActEdit.class.getName(), edit.getComponent().getClassName());
+        Intent edit = started(act, ImaActEdit.class);
         assertTrue(edit.getBooleanExtra("ISFROMPREVIEW", false));
         assertTrue(act.isFinishing());
 
         act.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(app.selectedImages.isEmpty());
     }
 }

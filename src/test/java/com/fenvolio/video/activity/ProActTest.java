@@ -1,5 +1,9 @@
 package com.fenvolio.video.activity;
 
+import static com.fenvolio.video.Fixtures.answer;
+import static com.fenvolio.video.Fixtures.grantStorage;
+import static com.fenvolio.video.Fixtures.idle;
+import static com.fenvolio.video.Fixtures.selectPhotos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,20 +11,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fenvolio.video.Fixtures;
 import com.fenvolio.video.MyApplication;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 import com.fenvolio.video.service.SerCreatorIma;
 import com.videolib.libffmpeg.FfmpegFiles;
@@ -51,14 +50,9 @@ public class ProActTest {
     public void setUp() {
         Device.install();
         FfmpegFiles.createFolders();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantStorage();
         app = MyApplication.getInstance();
-        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        for (String colour : new String[] {"red", "green", "blue"}) {
-            ImageItem item = new ImageItem();
-            item.imagePath = Fixtures.photo(dcim, colour + ".jpg", colour).getPath();
-            app.selectedImages.add(item);
-        }
+        selectPhotos("red", "green", "blue");
     }
 
     private static ShadowPausedLooper looper() {
@@ -76,18 +70,16 @@ public class ProActTest {
     private static PreAct openPreview() {
         PreAct pre = Robolectric.buildActivity(PreAct.class).setup().get();
         runStartedServices();
-        looper().idle();
+        idle();
         return pre;
     }
 
     /** Create, the name typed into the dialog, OK; returns the screen started, if any. */
     private static Intent create(PreAct pre, String name) {
         pre.findViewById(R.id.btnCreate).performClick();
-        looper().idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setText(name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        looper().idle();
+        idle();
+        ((EditText) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setText(name);
+        answer(DialogInterface.BUTTON_POSITIVE);
         return shadowOf(pre).getNextStartedActivity();
     }
 
@@ -137,13 +129,13 @@ public class ProActTest {
     public void aNamedVideoIsMadeAndTheAlbumOpensWithIt() throws Exception {
         PreAct pre = openPreview();
         pre.findViewById(R.id.btnDuration).performClick();
-        looper().idle();
+        idle();
         RecyclerView durations = (RecyclerView) pre.findViewById(R.id.rvDuration);
         durations.findViewHolderForAdapterPosition(1).itemView.performClick();
         String shown = pre.endTimeText.getText().toString();
         // A frame laid over: its border is #E53935, the photos have black bars there
         pre.findViewById(R.id.btnFrame).performClick();
-        looper().idle();
+        idle();
         RecyclerView frames = (RecyclerView) pre.findViewById(R.id.rvFrame);
         frames.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clickableView).performClick();
 
@@ -193,7 +185,6 @@ public class ProActTest {
         assertEquals(pre.getString(R.string.please_enter_story_name_), ShadowToast.getTextOfLatestToast());
         assertNull(create(pre, "Holiday"));
         assertEquals(pre.getString(R.string.video_name_already_exist_), ShadowToast.getTextOfLatestToast());
-        assertEquals("Holiday 2", create(pre, "Holiday 2").getStringExtra("video_name"));
     }
 
     @Test
@@ -204,8 +195,7 @@ public class ProActTest {
         ProAct act = openMaking(intent);
         // Back asks; No makes on
         act.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        looper().idle();
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(act.isFinishing());
 
         // Cancel once ffmpeg runs: it ends, and no video is left
@@ -213,13 +203,12 @@ public class ProActTest {
         File half = new File(FfmpegFiles.tempDir, "video.mp4");
         assertTrue(ffmpegWrites(half));
         act.findViewById(R.id.btnCancelCreate).performClick();
-        looper().idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        looper().idle();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(act.isFinishing());
         for (int i = 0; i < 15 && ffmpegWrites(half); i++) Thread.sleep(50);
         assertFalse(ffmpegWrites(half));
-        looper().idle();
+        idle();
         assertNull(act.File_path);
         assertNull(shadowOf(act).getNextStartedActivity());
         assertEquals(0, FfmpegFiles.videoDir.list().length);

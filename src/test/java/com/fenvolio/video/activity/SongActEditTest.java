@@ -1,5 +1,7 @@
 package com.fenvolio.video.activity;
 
+import static com.fenvolio.video.Fixtures.await;
+import static com.fenvolio.video.Fixtures.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -30,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import device.Device;
 
@@ -47,24 +46,11 @@ public class SongActEditTest {
         music = new File(Environment.getExternalStorageDirectory(), "Music");
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Idles the main looper until done, as the song list and ffmpeg report from their threads. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The screen once it has listed the device's songs. */
     private static SongActEdit open() throws InterruptedException {
         int toasts = ShadowToast.shownToastCount();
         SongActEdit act = Robolectric.buildActivity(SongActEdit.class).setup().get();
-        waitFor(() -> act.songAdapter != null || ShadowToast.shownToastCount() > toasts);
+        await(() -> act.songAdapter != null || ShadowToast.shownToastCount() > toasts);
         idle(100);
         return act;
     }
@@ -73,13 +59,6 @@ public class SongActEditTest {
         act.rangeSeekBar.setSelectedMinValue(fromMs);
         act.rangeSeekBar.setSelectedMaxValue(toMs);
         act.findViewById(R.id.tv_add_music).performClick();
-    }
-
-    /** A 4-second tone in the given format, whatever the file's name says. */
-    private static void tone(File file, String format) throws Exception {
-        file.getParentFile().mkdirs();
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=duration=4",
-                "-f", format, file.getPath()).inheritIO().start().waitFor());
     }
 
     private static double seconds(File file) {
@@ -105,7 +84,7 @@ public class SongActEditTest {
 
         // A tapped song plays from the range's start and stops at its end
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idle(0);
+        idle();
         assertEquals("Beta Tune", act.songNameText.getText().toString());
         assertTrue(act.previewPlayer.isPlaying());
         act.rangeSeekBar.setSelectedMaxValue(2000);
@@ -113,14 +92,14 @@ public class SongActEditTest {
         assertNull(act.previewPlayer);
         assertFalse(act.previewPlaying);
         act.findViewById(R.id.iv_previous).performClick();
-        idle(0);
+        idle();
         assertEquals("Alpha Song", act.songNameText.getText().toString());
         assertTrue(act.previewPlayer.isPlaying());
         act.findViewById(R.id.iv_play).performClick();
         assertFalse(act.previewPlayer.isPlaying());
 
         add(act, 2000, 5000);
-        waitFor(act::isFinishing);
+        await(act::isFinishing);
         File audio = new File(FfmpegFiles.audioDir, "audio.mp3");
         assertEquals(3.0, seconds(audio), 0.2);
         MyApplication app = MyApplication.getInstance();
@@ -133,11 +112,11 @@ public class SongActEditTest {
     @Test
     public void aFailedCutIsRetriedOnceReencodingThenShowsTheError() throws Exception {
         // wav samples under an mp3 name: copying the stream into an mp3 fails, re-encoding works
-        tone(new File(music, "Pcm Tone.mp3"), "wav");
+        Fixtures.tone(music, "Pcm Tone.mp3", "wav");
         Fixtures.song(music, "Removed.mp3", 5);
         SongActEdit act = open();
         add(act, 1000, 3000);
-        waitFor(act::isFinishing);
+        await(act::isFinishing);
         assertEquals(2.0, seconds(new File(FfmpegFiles.audioDir, "audio.mp3")), 0.2);
         assertFalse(act.forceReencode);
         MediaItem chosen = MyApplication.getInstance().musicData;
@@ -150,7 +129,7 @@ public class SongActEditTest {
         assertTrue(new File(music, "Removed.mp3").delete());
         add(again, 1000, 3000);
         String error = again.getString(R.string.bottom_sheet_behavior);
-        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
         assertFalse(again.progressDialog.isShowing());
         assertFalse(again.forceReencode);
@@ -167,7 +146,7 @@ public class SongActEditTest {
         empty.findViewById(R.id.tv_add_music).performClick();
         assertTrue(empty.isFinishing());
 
-        tone(new File(music, "Flac Tone.flac"), "flac");
+        Fixtures.tone(music, "Flac Tone.flac", "flac");
         Fixtures.song(music, "Short.mp3", 4);
         SongActEdit act = open();
         add(act, 0, 4000);

@@ -1,9 +1,12 @@
 package com.fenvolio.video.activity;
 
+import static com.fenvolio.video.Fixtures.answer;
+import static com.fenvolio.video.Fixtures.grantStorage;
+import static com.fenvolio.video.Fixtures.idle;
+import static com.fenvolio.video.Fixtures.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,8 +15,6 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 
 import device.Device;
 
@@ -47,7 +47,7 @@ public class VideoActAlbumTest {
     public void setUp() {
         Device.install();
         MainAct.exiting = false;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantStorage();
         FfmpegFiles.createFolders();
     }
 
@@ -63,12 +63,8 @@ public class VideoActAlbumTest {
 
     private static VideoActAlbum album(Intent intent) {
         VideoActAlbum album = Robolectric.buildActivity(VideoActAlbum.class, intent).setup().get();
-        idle(0);
+        idle();
         return album;
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static String text(View view) {
@@ -170,30 +166,32 @@ public class VideoActAlbumTest {
     }
 
     @Test
-    public void emptyAlbumOpensTheSelectionOnlyExistingMadeVideosAreListedAndBackGoesHome() {
+    public void emptyAlbumOpensTheSelectionOnlyTheAppsVideosAreListedAndBackGoesHome() {
         VideoActAlbum empty = album();
         View emptyView = empty.findViewById(R.id.list_empty);
         assertEquals(View.VISIBLE, emptyView.getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.rvVideoAlbum).getVisibility());
         emptyView.performClick();
-        assertEquals(ImaActSelection.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+        started(empty, ImaActSelection.class);
 
+        // a video the camera took is not the app's
         video("kept.mp4", 1, now);
-        File gone = video("gone.mp4", 1, now - 60000);
         Fixtures.video(new File(Environment.getExternalStorageDirectory(), "DCIM"), "camera.mp4", 1);
-        assertEquals(2, ((RecyclerView) album().findViewById(R.id.rvVideoAlbum)).getChildCount());
-        assertTrue(gone.delete());
         RecyclerView list = album().findViewById(R.id.rvVideoAlbum);
         assertEquals(1, list.getChildCount());
         assertEquals("kept", text(list.getChildAt(0).findViewById(R.id.tvVideoTitle)));
+        // the media store still lists a made video deleted since: the album leaves it out
+        video("gone.mp4", 1, now - 1000);
+        assertEquals(2, album().<RecyclerView>findViewById(R.id.rvVideoAlbum).getChildCount());
+        new File(FfmpegFiles.videoDir, "gone.mp4").delete();
+        assertEquals(1, album().<RecyclerView>findViewById(R.id.rvVideoAlbum).getChildCount());
 
         // back goes home only when the album was opened from the making
         empty.onBackPressed();
         assertNull(shadowOf(empty).getNextStartedActivity());
         VideoActAlbum album = album(new Intent().putExtra("EXTRA_FROM_VIDEO", true));
         album.onBackPressed();
-        Intent home = shadowOf(album).getNextStartedActivity();
-        assertEquals(MainAct.class.getName(), home.getComponent().getClassName());
+        Intent home = started(album, MainAct.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(album.isFinishing());
     }
@@ -216,8 +214,7 @@ public class VideoActAlbumTest {
     /** How many rate dialogs came so far; clicks the latest one's button, if any. */
     private static void rateDialogs(int shown, int button) {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
-        if (button != 0) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle(0);
+        if (button != 0) answer(button);
     }
 
     @Test
