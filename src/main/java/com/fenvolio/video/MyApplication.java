@@ -43,7 +43,6 @@ public class MyApplication extends Application {
     public static int framesPerImage = 39;
 
     public ArrayList videoList = new ArrayList();
-    public ArrayList imageList = new ArrayList();
     public ArrayList<String> pathList = new ArrayList<>();
     public HashMap<String, Object> dataMap = new HashMap<>();
     public int selectedPosition = -1;
@@ -81,8 +80,11 @@ public class MyApplication extends Application {
         FfmpegFiles.createFolders();
     }
 
-    // Nothing reads a current photo, so there is none to keep
+    // Only null is set: no current item is a new project, with no photo selected and no title
+    // frame of an earlier one.
     public void setCurrentItem(ImageItem item) {
+        selectedImages.clear();
+        framesEnabled = isStartFirst = startFrameSaved = endFrameSaved = false;
     }
 
     public void setSecondsPerImage(float seconds) {
@@ -100,14 +102,12 @@ public class MyApplication extends Application {
 
     /**
      * Reads the device's photos from the media store, newest first, grouped by the folder that
-     * holds them. A photo read before keeps its ImageItem, so its count in the selection stays.
+     * holds them. A selected photo keeps its ImageItem, so its count in the selection stays.
      */
     public void loadImages() {
         HashMap<String, ImageItem> known = new HashMap<>();
-        for (ArrayList<ImageItem> images : albums.values()) {
-            for (ImageItem item : images) {
-                known.put(item.imagePath, item);
-            }
+        for (ImageItem item : selectedImages) {
+            known.put(item.imagePath, item);
         }
         albums.clear();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -450,7 +450,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         super.onBackPressed();
         if (exitDialog != null)
             exitDialog.dismiss();
-        ArrayList cmp = MyApplication.getInstance().imageList;
+        ArrayList cmp = MyApplication.getInstance().selectedImages;
         ArrayList cmsp = MyApplication.getInstance().videoList;
         // The shared lists are cleared in place, so every holder of these list objects sees them
         // empty. pathList and dataMap are replaced with new objects instead.

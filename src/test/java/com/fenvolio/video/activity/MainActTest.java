@@ -2,6 +2,8 @@ package com.fenvolio.video.activity;
 
 import static com.fenvolio.video.Fixtures.answer;
 import static com.fenvolio.video.Fixtures.grantStorage;
+import static com.fenvolio.video.Fixtures.photo;
+import static com.fenvolio.video.Fixtures.row;
 import static com.fenvolio.video.Fixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,10 +15,14 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.b.a.a.h;
 import com.fenvolio.video.MyApplication;
+import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 import com.videolib.libffmpeg.FfmpegFiles;
 
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 
 import device.Device;
@@ -52,8 +59,12 @@ public class MainActTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    private static String badge(RecyclerView images) throws InterruptedException {
+        return ((TextView) row(images, 0, R.id.imageView1).findViewById(R.id.textView1)).getText().toString();
+    }
+
     @Test
-    public void homeButtonsAskForStorageThenOpenTheirScreens() {
+    public void homeButtonsAskForStorageThenOpenTheirScreens() throws Exception {
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
         ShadowActivity screen = shadowOf(act);
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(screen.getLastRequestedPermission().requestedPermissions));
@@ -64,6 +75,19 @@ public class MainActTest {
         act.onRequestPermissionsResult(101, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(FfmpegFiles.videoDir.isDirectory());
         assertEquals(ImaActSelection.class.getName(), nextScreen(screen));
+
+        // The last video's project: a photo picked and both title frames saved. Create video
+        // again starts an empty one.
+        photo(new File(Environment.getExternalStorageDirectory(), "DCIM"), "red.jpg", "red");
+        ImaActSelection last = Robolectric.buildActivity(ImaActSelection.class).setup().get();
+        row(last.findViewById(R.id.rvImages), 0, R.id.imageView1).findViewById(R.id.clickableView).performClick();
+        assertEquals("01", badge(last.findViewById(R.id.rvImages)));
+        MyApplication.framesEnabled = MyApplication.isStartFirst = MyApplication.startFrameSaved = MyApplication.endFrameSaved = true;
+        act.findViewById(R.id.btnCreateVideo).performClick();
+        ImaActSelection next = Robolectric.buildActivity(ImaActSelection.class, started(act, ImaActSelection.class)).setup().get();
+        assertEquals("0", ((TextView) next.findViewById(R.id.selectedCount)).getText().toString());
+        assertEquals("", badge(next.findViewById(R.id.rvImages)));
+        assertFalse(MyApplication.framesEnabled || MyApplication.isStartFirst || MyApplication.startFrameSaved || MyApplication.endFrameSaved);
 
         act.findViewById(R.id.btnViewVideo).performClick();
         started(act, VideoActAlbum.class);
@@ -95,13 +119,13 @@ public class MainActTest {
         assertFalse(dialog.isShowing());
         assertFalse(act.isFinishing());
 
-        app.imageList.add("photo");
+        app.selectedImages.add(new ImageItem());
         app.selectedPosition = 3;
         app.setSecondsPerImage(5.0f);
         act.onBackPressed();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(act.isFinishing());
-        assertTrue(app.imageList.isEmpty());
+        assertTrue(app.selectedImages.isEmpty());
         assertEquals(-1, app.selectedPosition);
         assertEquals(2.0f, app.secondsPerImage, 0f);
         assertEquals(h.Shine, app.effect);
