@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import com.videolib.libffmpeg.FfmpegFiles;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,6 +40,6 @@ public final class Device {
         if (path.startsWith("file://")) path = path.substring("file://".length());
         if (path.startsWith("android.resource://")) path = rawFile(Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)));
         if (!new File(path).isFile()) return null;
-        return new ShadowMediaPlayer.MediaInfo(MediaProvider.durationMs(path), 0);
+        return new ShadowMediaPlayer.MediaInfo(FfmpegFiles.getDuration(path), 0);
     }
 }

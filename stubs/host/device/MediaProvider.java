@@ -8,16 +8,17 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 
-import java.io.BufferedReader;
+import com.videolib.libffmpeg.FfmpegFiles;
+
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.Locale;
 
 /**
  * Stand-in for the device's media provider (authority "media"), which Robolectric lacks: one
  * SQLite table of the image, audio and video files on external storage, new files indexed before
- * each query as the media scanner would, with durations read by ffprobe. query, insert, update and
- * delete work on that table; the URI's images/audio/video segment picks the media type.
+ * each query as the media scanner would, with durations read by ffprobe (FfmpegFiles.getDuration).
+ * query, insert, update and delete work on that table; the URI's images/audio/video segment picks
+ * the media type.
  */
 public class MediaProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -125,7 +126,7 @@ public class MediaProvider extends ContentProvider {
             row.put("mime_type", (type == 1 ? "image/" : type == 2 ? "audio/" : "video/")
                     + name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT).replace("jpg", "jpeg").replace("mp3", "mpeg"));
             row.put("_size", file.length());
-            row.put("duration", type == 1 ? 0 : durationMs(file.getPath()));
+            row.put("duration", type == 1 ? 0 : FfmpegFiles.getDuration(file.getPath()));
             row.put("datetaken", file.lastModified());
             row.put("date_added", file.lastModified() / 1000);
             row.put("date_modified", file.lastModified() / 1000);
@@ -133,19 +134,6 @@ public class MediaProvider extends ContentProvider {
             row.put("artist", "<unknown>");
             row.put("album", file.getParentFile().getName());
             db.insertWithOnConflict("files", null, row, SQLiteDatabase.CONFLICT_REPLACE);
-        }
-    }
-
-    /** The file's duration in milliseconds as ffprobe reads it, 0 where it reads none. */
-    static int durationMs(String path) {
-        try {
-            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                    "-of", "csv=p=0", path).redirectErrorStream(true).start();
-            String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
-            process.waitFor();
-            return (int) Math.round(Double.parseDouble(line.trim()) * 1000);
-        } catch (Exception e) {
-            return 0;
         }
     }
 }
