@@ -137,6 +137,15 @@ public class MyApplication extends Application {
         return albums.get(folder);
     }
 
+    /** The selected photos' paths, in order: the frames and the video are made of these. */
+    public ArrayList<String> getSelectedPaths() {
+        ArrayList<String> paths = new ArrayList<>();
+        for (ImageItem item : selectedImages) {
+            paths.add(item.imagePath);
+        }
+        return paths;
+    }
+
     /** Takes the photo at position i out of the selection and lowers its count. */
     public void removeSelectedImage(int i) {
         ImageItem item = selectedImages.remove(i);

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.adapter.FrameThemeAdapter;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 import com.fenvolio.video.service.SerCreatorIma;
 import com.fenvolio.video.util.AdsUtils;
@@ -46,7 +45,7 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
     final Handler handler = new Handler();
     PlaybackController playbackController;
 
-    final ArrayList<String> imagePaths = new ArrayList<>();
+    ArrayList<String> imagePaths;
     float secondsPerImage;
     // The times per photo offered, in seconds
     final float[] durationOptions = { 1.0f, 1.5f, 2.0f, 2.5f, 3.0f, 3.5f, 4.0f, 5.0f };
@@ -93,9 +92,7 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
         setContentView(R.layout.act_pre);
         app = MyApplication.getInstance();
         layoutInflater = LayoutInflater.from(this);
-        for (ImageItem item : app.selectedImages) {
-            imagePaths.add(item.imagePath);
-        }
+        imagePaths = app.getSelectedPaths();
         secondsPerImage = app.secondsPerImage;
 
         previewImageView = (ImageView) findViewById(R.id.ivPreview);

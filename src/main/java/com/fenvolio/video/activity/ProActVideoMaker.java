@@ -6,7 +6,6 @@ import android.media.MediaScannerConnection;
 import android.widget.Toast;
 
 import com.fenvolio.video.MyApplication;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.data.VideoDatabaseHelper;
 import com.fenvolio.video.editor.R;
 import com.fenvolio.video.service.SerCreatorIma;
@@ -40,7 +39,7 @@ final class ProActVideoMaker extends FfmpegCallback implements Runnable {
     final Context context;
     final MyApplication app;
     final String name;
-    final ArrayList<String> paths = new ArrayList<>();
+    final ArrayList<String> paths;
     final ProActCancelReceiver cancelReceiver;
     // The video while ffmpeg writes it
     final File output;
@@ -53,9 +52,7 @@ final class ProActVideoMaker extends FfmpegCallback implements Runnable {
         this.context = proAct.getApplicationContext();
         this.app = MyApplication.getInstance();
         this.name = videoName;
-        for (ImageItem item : app.selectedImages) {
-            paths.add(item.imagePath);
-        }
+        this.paths = app.getSelectedPaths();
         this.cancelReceiver = new ProActCancelReceiver(this);
         this.output = new File(FfmpegFiles.tempDir, "video.mp4");
     }

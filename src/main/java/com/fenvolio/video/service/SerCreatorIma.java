@@ -8,7 +8,6 @@ import android.os.IBinder;
 
 import com.b.a.a.h;
 import com.fenvolio.video.MyApplication;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.util.SettingsStore;
 import com.videolib.libffmpeg.FfmpegFiles;
 
@@ -43,12 +42,8 @@ public class SerCreatorIma extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        MyApplication app = MyApplication.getInstance();
         String theme = intent.getStringExtra("selected_theme");
-        ArrayList<String> paths = new ArrayList<>();
-        for (ImageItem item : app.selectedImages) {
-            paths.add(item.imagePath);
-        }
+        ArrayList<String> paths = MyApplication.getInstance().getSelectedPaths();
         synchronized (SerCreatorIma.class) {
             if (!paths.equals(framePaths) || !theme.equals(frameTheme)) {
                 framePaths = paths;
