@@ -13,8 +13,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fenvolio.video.data.ImageItem;
+import com.fenvolio.video.editor.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,6 +94,16 @@ public final class Fixtures {
             return holder != null && ((ImageView) holder.itemView.findViewById(thumbId)).getDrawable() != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a row of the photo picker's folders or photos. */
+    public static void tap(RecyclerView list, int position) throws InterruptedException {
+        row(list, position, R.id.imageView1).findViewById(R.id.clickableView).performClick();
+    }
+
+    /** The text of a picker row: a folder's name and size, or a photo's count in the selection. */
+    public static String label(RecyclerView list, int position) throws InterruptedException {
+        return ((TextView) row(list, position, R.id.imageView1).findViewById(R.id.textView1)).getText().toString();
     }
 
     /** Clicks the button of the dialog shown last and runs what it posts; returns that dialog. */

@@ -1,8 +1,10 @@
 package com.fenvolio.video.activity;
 
 import static com.fenvolio.video.Fixtures.idle;
+import static com.fenvolio.video.Fixtures.label;
 import static com.fenvolio.video.Fixtures.row;
 import static com.fenvolio.video.Fixtures.started;
+import static com.fenvolio.video.Fixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,14 +53,6 @@ public class ImaActSelectionTest {
         File file = Fixtures.photo(dir, name, colour);
         file.setLastModified(System.currentTimeMillis() - secondsAgo * 1000L);
         return file;
-    }
-
-    private static void tap(RecyclerView list, int position) throws InterruptedException {
-        row(list, position, R.id.imageView1).findViewById(R.id.clickableView).performClick();
-    }
-
-    private static String label(RecyclerView list, int position) throws InterruptedException {
-        return ((TextView) row(list, position, R.id.imageView1).findViewById(R.id.textView1)).getText().toString();
     }
 
     private static String count(ImaActSelection act) {

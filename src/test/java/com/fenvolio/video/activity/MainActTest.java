@@ -3,8 +3,9 @@ package com.fenvolio.video.activity;
 import static com.fenvolio.video.Fixtures.answer;
 import static com.fenvolio.video.Fixtures.grantStorage;
 import static com.fenvolio.video.Fixtures.photo;
-import static com.fenvolio.video.Fixtures.row;
+import static com.fenvolio.video.Fixtures.label;
 import static com.fenvolio.video.Fixtures.started;
+import static com.fenvolio.video.Fixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.b.a.a.h;
@@ -59,10 +59,6 @@ public class MainActTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static String badge(RecyclerView images) throws InterruptedException {
-        return ((TextView) row(images, 0, R.id.imageView1).findViewById(R.id.textView1)).getText().toString();
-    }
-
     @Test
     public void homeButtonsAskForStorageThenOpenTheirScreens() throws Exception {
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
@@ -80,13 +76,13 @@ public class MainActTest {
         // again starts an empty one.
         photo(new File(Environment.getExternalStorageDirectory(), "DCIM"), "red.jpg", "red");
         ImaActSelection last = Robolectric.buildActivity(ImaActSelection.class).setup().get();
-        row(last.findViewById(R.id.rvImages), 0, R.id.imageView1).findViewById(R.id.clickableView).performClick();
-        assertEquals("01", badge(last.findViewById(R.id.rvImages)));
+        tap(last.findViewById(R.id.rvImages), 0);
+        assertEquals("01", label(last.findViewById(R.id.rvImages), 0));
         MyApplication.framesEnabled = MyApplication.isStartFirst = MyApplication.startFrameSaved = MyApplication.endFrameSaved = true;
         act.findViewById(R.id.btnCreateVideo).performClick();
         ImaActSelection next = Robolectric.buildActivity(ImaActSelection.class, started(act, ImaActSelection.class)).setup().get();
         assertEquals("0", ((TextView) next.findViewById(R.id.selectedCount)).getText().toString());
-        assertEquals("", badge(next.findViewById(R.id.rvImages)));
+        assertEquals("", label(next.findViewById(R.id.rvImages), 0));
         assertFalse(MyApplication.framesEnabled || MyApplication.isStartFirst || MyApplication.startFrameSaved || MyApplication.endFrameSaved);
 
         act.findViewById(R.id.btnViewVideo).performClick();
