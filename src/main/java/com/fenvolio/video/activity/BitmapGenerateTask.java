@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 // Builds the preview bitmaps: the original one followed by one for each filter
-public  final class BitmapGenerateTask extends AsyncTask<Bitmap, Void, Void> {
+public  final class BitmapGenerateTask extends AsyncTask<Bitmap, Bitmap, Void> {
 
     final ImaActEditor editor;
 
@@ -17,17 +17,17 @@ public  final class BitmapGenerateTask extends AsyncTask<Bitmap, Void, Void> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
+        // Clearing first keeps index 0 as the original bitmap and indices 1 to 11 as filter
+        // results: 12 entries after a full run. The list changes only on the UI thread, where the
+        // adapter reads it.
+        ImaActEditor.filterBitmaps.clear();
     }
 
     @Override
     protected final Void doInBackground(Bitmap... bitmaps) {
 
-        // Clearing first keeps index 0 as the original bitmap and indices 1 to 11 as filter
-        // results: 12 entries after a full run.
-        ImaActEditor.filterBitmaps.clear();
-
         Bitmap bitmap = bitmaps[0];
-        ImaActEditor.filterBitmaps.add(bitmap);
+        publishProgress(bitmap);
 
         for (int i = 1; i < 12; i++) {
             org.a.l filter1=com.fenvolio.video.util.g.a(editor, i);
@@ -35,11 +35,10 @@ public  final class BitmapGenerateTask extends AsyncTask<Bitmap, Void, Void> {
             gpuImage.a(filter1);
             gpuImage.a(bitmap);
             final Bitmap rs = gpuImage.c();
-            ImaActEditor.filterBitmaps.add(rs);
             gpuImage.b();
 
-            // Publishing after each add lets the adapter show each preview as soon as it exists.
-            publishProgress();
+            // Publishing each result lets the adapter show each preview as soon as it exists.
+            publishProgress(rs);
         }
 
 
@@ -48,8 +47,9 @@ public  final class BitmapGenerateTask extends AsyncTask<Bitmap, Void, Void> {
     }
 
     @Override
-    protected final void onProgressUpdate(Void... values) {
+    protected final void onProgressUpdate(Bitmap... values) {
         super.onProgressUpdate(values);
+        ImaActEditor.filterBitmaps.add(values[0]);
         editor.filterAdapter.notifyDataSetChanged();
     }
 }

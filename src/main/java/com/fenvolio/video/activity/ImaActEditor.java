@@ -43,8 +43,8 @@ import java.util.List;
  */
 public class ImaActEditor extends AppCompatActivity {
 
-    // The previews: the photo itself, then one per filter, added by BitmapGenerateTask in the
-    // background while the filter list shows them.
+    // The previews: the photo itself, then one per filter, made by BitmapGenerateTask in the
+    // background and added on the UI thread while the filter list shows them.
     public static final List<Bitmap> filterBitmaps = Collections.synchronizedList(new ArrayList<Bitmap>());
 
     FrameLayout imageFrame;

@@ -104,9 +104,10 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         ArrayList pl = MyApplication.getInstance().videoList;
         Log.i("isVideoInprocess", "" + MyApplication.videoProcessState);
         boolean result = false;
-        if (pl != null || pl.size() > 0) {
-            // States 5 and 7 make this launch close at once without building the screen. The state
-            // is then reset to 0, so the next launch builds the home screen normally.
+        if (pl != null && pl.size() > 0) {
+            // With a video in the list, states 5 and 7 make this launch close at once without
+            // building the screen. The state is then reset to 0, so the next launch builds the home
+            // screen normally.
             if (MyApplication.videoProcessState == 5 || MyApplication.videoProcessState == 7) {
                 result = true;
             }

@@ -68,7 +68,7 @@ final class MusicConvertCallback extends FfmpegCallback {
             Log.d("tovren", "fuczzzzzzzzzzzzzzzzz");
             SettingsStore.getInstance().put("MUSIC", Integer.valueOf(0));
             edit.progressDialog.dismiss();
-            Toast.makeText(edit, edit.getString(R.string.bottom_sheet_behavior), 0).show();
+            Toast.makeText(edit, edit.getString(R.string.convert_error), 0).show();
             edit.forceReencode = false;
         }
     }

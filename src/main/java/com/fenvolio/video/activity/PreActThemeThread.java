@@ -49,6 +49,8 @@ final class PreActThemeThread extends Thread {
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
+                openRawResource.close();
+                fileOutputStream.close();
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
                 // 3 is AudioManager.STREAM_MUSIC.

@@ -236,6 +236,9 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                 cursor.close();
                 added = true;
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                         contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)));
                 added = true;
@@ -331,6 +334,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         try {
             this.ffmpegController.execute(strArr, new MusicConvertCallback(this));
         } catch (Exception e) {
+            this.progressDialog.dismiss();
         }
     }
 
@@ -469,6 +473,10 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             this.player.stop();
         }
         this.player = null;
+        if (this.previewPlayer != null) {
+            this.previewPlayer.release();
+            this.previewPlayer = null;
+        }
         // The temp file and its media store row are removed only when a temp path was recorded,
         // and failures are shown in a dialog.
         if (this.tempPath != null) {
@@ -993,6 +1001,11 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                         this.previewPlayer.setOnPreparedListener(new SongPreparedListener(this, this));
                         this.previewPlayer.seekTo(((Integer) this.rangeSeekBar.getSelectedMinValue()).intValue());
                     } catch (IOException e) {
+                        // A song that cannot be opened leaves no player and shows the play icon.
+                        this.previewPlayer.release();
+                        this.previewPlayer = null;
+                        this.playIcon.setImageResource(R.drawable.ic_media_play_dark);
+                        return;
                     }
                     this.previewPlaying = true;
                 } else {
@@ -1013,6 +1026,9 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                 this.previewPlayer.setOnPreparedListener(new SongPreparedAutoPlay(this, this));
                 this.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
             } catch (IOException e2) {
+                this.previewPlayer.release();
+                this.previewPlayer = null;
+                return;
             }
             this.previewPlaying = true;
         }

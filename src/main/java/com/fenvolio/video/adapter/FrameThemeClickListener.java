@@ -42,16 +42,19 @@ final class FrameThemeClickListener implements View.OnClickListener {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            createScaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            try {
-                fileOutputStream.flush();
-            } catch (IOException e2) {
-                e2.printStackTrace();
-            }
-            try {
-                fileOutputStream.close();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            // A frame file that cannot be opened is not written; the video is then made without it.
+            if (fileOutputStream != null) {
+                createScaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                try {
+                    fileOutputStream.flush();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
             }
             // The bitmap is recycled once written and must not be used after this.
             createScaledBitmap.recycle();

@@ -33,6 +33,9 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
         ImageGalleryViewHolder galleryViewHolder = (ImageGalleryViewHolder) viewHolder;
         if (i < ImaActEditor.filterBitmaps.size()) {
             galleryViewHolder.previewImage.setImageBitmap((Bitmap) ImaActEditor.filterBitmaps.get(i));
+        } else {
+            // A recycled cell drops the bitmap of the position it showed before.
+            galleryViewHolder.previewImage.setImageDrawable(null);
         }
         // The cell at selectedIndex gets the theme colour border. Every other cell gets colour 0,
         // which clears a border kept from view recycling.

@@ -34,10 +34,8 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private VideoDatabaseHelper(Context context) {
-        // With a null name, SQLiteOpenHelper opens an in-memory database, so rows last only while
-        // that database stays open.
-        super(context, null, null, 1);
-        File file = new File(Environment.getExternalStorageDirectory() + File.separator + DB_PATH + File.separator + "VideoMaker");
+        // The database file is VideoMaker in the folder that getInstance makes, so its rows last.
+        super(context, Environment.getExternalStorageDirectory() + File.separator + DB_PATH + File.separator + "VideoMaker", null, 1);
         this.context = context;
     }
 

@@ -5,6 +5,7 @@ import static com.fenvolio.video.Fixtures.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,11 @@ public class ImaActEditorTest {
         assertEquals(act.getResources().getColor(R.color.app_theme_color), border(filters, 3));
         assertEquals(0, border(filters, 0));
         assertSame(ImaActEditor.filterBitmaps.get(3), ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        // While previews are still made, a cell recycled to one not made yet shows none
+        RecyclerView.ViewHolder cell = filters.findViewHolderForAdapterPosition(3);
+        ImaActEditor.filterBitmaps.subList(5, 12).clear();
+        act.filterAdapter.onBindViewHolder(cell, 8);
+        assertNull(((ImageView) cell.itemView.findViewById(R.id.gallery_image_preview_item)).getDrawable());
 
         act.findViewById(R.id.textTab).performClick();
         enterText(act, "Summer");

@@ -132,6 +132,7 @@ public class MainActTest {
     @Test
     public void aVideoInProcessClosesTheLaunchOnce() {
         MyApplication.videoProcessState = 5;
+        MyApplication.getInstance().videoList.add("Holiday.mp4");
         assertTrue(Robolectric.buildActivity(MainAct.class).setup().get().isFinishing());
         assertFalse(Robolectric.buildActivity(MainAct.class).setup().get().isFinishing());
     }

@@ -150,6 +150,12 @@ public class PreActTest {
         assertEquals(R.drawable.frame1, app.selectedFrame);
         assertEquals(R.drawable.frame1, shadowOf(act.frameImageView.getDrawable()).getCreatedFromResId());
         assertEquals(48, BitmapFactory.decodeFile(FfmpegFiles.frameFile.getPath()).getWidth());
+        // A frame file that cannot be written: the frame still applies, the video goes without it
+        FfmpegFiles.frameFile.delete();
+        new File(FfmpegFiles.frameFile, "taken").mkdirs();
+        row(act, R.id.rvFrame, 2).findViewById(R.id.clickableView).performClick();
+        assertEquals(R.drawable.frame2, app.selectedFrame);
+        assertTrue(FfmpegFiles.frameFile.isDirectory());
     }
 
     @Test

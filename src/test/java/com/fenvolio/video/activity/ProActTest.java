@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -171,6 +174,14 @@ public class ProActTest {
             second |= value > 25;
         }
         assertTrue(progress.toString(), first && second);
+        // The video's row stays in the app's database file
+        String file = new File(Environment.getExternalStorageDirectory(), "SlideShow/.db/VideoMaker").getPath();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file, null, SQLiteDatabase.OPEN_READONLY);
+             Cursor row = db.rawQuery("SELECT path FROM TblVideo", null)) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals(video.getAbsolutePath(), row.getString(0));
+        }
 
         VideoActAlbum albumAct = Robolectric.buildActivity(VideoActAlbum.class, album).setup().get();
         RecyclerView list = (RecyclerView) albumAct.findViewById(R.id.rvVideoAlbum);

@@ -28,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import device.Device;
 
@@ -122,13 +125,20 @@ public class SongActEditTest {
         MediaItem chosen = MyApplication.getInstance().musicData;
         assertEquals("Pcm Tone", chosen.name);
 
-        // a song gone from storage fails both ways
+        // a song gone from storage does not play, and its cut fails both ways
         SongActEdit again = open();
+        File removed = new File(music, "Removed.mp3");
+        assertTrue(removed.delete());
+        // as on a phone, the player cannot open it
+        ShadowMediaPlayer.addException(DataSource.toDataSource(removed.getPath()), new FileNotFoundException());
         again.findViewById(R.id.iv_next).performClick();
         assertEquals("Removed", again.songNameText.getText().toString());
-        assertTrue(new File(music, "Removed.mp3").delete());
+        assertNull(again.previewPlayer);
+        again.findViewById(R.id.iv_play).performClick();
+        assertNull(again.previewPlayer);
+        assertFalse(again.previewPlaying);
         add(again, 1000, 3000);
-        String error = again.getString(R.string.bottom_sheet_behavior);
+        String error = again.getString(R.string.convert_error);
         await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
         assertFalse(again.progressDialog.isShowing());
