@@ -86,8 +86,6 @@ public class ImaActEditor extends AppCompatActivity {
         filterTab = findViewById(R.id.filterTab);
         textTab = findViewById(R.id.textTab);
 
-        // The previews of an earlier photo go before the list shows any.
-        filterBitmaps.clear();
         final RecyclerView filterList = (RecyclerView) findViewById(R.id.rvFilters);
         filterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filterAdapter = new ImageGalleryAdapter(this);
