@@ -1,8 +1,8 @@
 package com.fenvolio.video.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class AdLoadedListener extends a_2 {
+final class AdLoadedListener extends AdListener {
 
     AdLoadedListener(PreAct preAct) {
         super();
@@ -10,7 +10,7 @@ final class AdLoadedListener extends a_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         // Generation continues only when the pending request is 101; rewards update in every case.
         if (act.pendingRequestCode == 101) {
             act.onDidTapGenerate();

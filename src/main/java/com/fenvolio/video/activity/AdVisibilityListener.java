@@ -2,10 +2,10 @@ package com.fenvolio.video.activity;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-final class AdVisibilityListener extends a_2 {
+final class AdVisibilityListener extends AdListener {
     AdVisibilityListener(PreAct preAct) {
         super();
         act = preAct;
@@ -15,25 +15,25 @@ final class AdVisibilityListener extends a_2 {
      * adsImageView is shown here and hidden by both other callbacks.
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         act.adsImageView.setVisibility(View.VISIBLE);
-        super.a();
+        super.onAdLoaded();
     }
 
     /**
-     * A new e is built for each call rather than reused.
+     * A new request is built for each call rather than reused.
      */
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         act.adsImageView.setVisibility(View.GONE);
-        act.rewardAd.a(new e().a());
+        act.rewardAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * The int argument is ignored; the image is hidden whatever its value.
      */
     @Override
-    public final void a(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
         act.adsImageView.setVisibility(View.GONE);
     }
 

@@ -18,7 +18,7 @@ final class EditorAdListener extends AdListener {
      * The done action runs only when pending; continueAfterAd always runs afterwards, whatever was
      * pending.
      */
-    @Override public final void c() {
+    @Override public final void onAdClosed() {
 
         // Finish the done action if that was pending
         if( editor.pendingAction == R.id.action_done ){

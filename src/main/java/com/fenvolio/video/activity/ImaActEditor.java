@@ -214,8 +214,8 @@ public class ImaActEditor extends AppCompatActivity {
         if (item.getItemId() == R.id.action_done) {
             // With an interstitial loaded, Done runs once it closes (EditorAdListener).
             pendingAction = R.id.action_done;
-            if (interstitialAd.a.a()) {
-                interstitialAd.a();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 onDoneAction();
             }

@@ -10,7 +10,7 @@ final class ImaAdListener extends AdListener {
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         // The preview opens first, then the activity's follow-up call runs.
         this.imaEdit.openPreview();
         this.imaEdit.continueAfterAd();

@@ -26,7 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.videolib.libffmpeg.FFmpegHelper;
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.editor.R;
@@ -77,7 +79,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
      * After the interstitial closes, a fresh ad is requested so the next tap can show one.
      */
     static void onButtonAdClosed(MainAct mainAct) {
-        mainAct.homeInterstitialAd.a(new com.google.android.gms.ads.e().a());
+        mainAct.homeInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -92,7 +94,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
     }
 
 
-    com.google.android.gms.ads.h homeInterstitialAd;
+    InterstitialAd homeInterstitialAd;
     int pendingButtonId;
 
     @Override
@@ -130,10 +132,10 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
 
 
 
-            homeInterstitialAd = new com.google.android.gms.ads.h(this);
-            homeInterstitialAd.a(getString(R.string.admob_full_id));
-            homeInterstitialAd.a(new com.google.android.gms.ads.e().a());
-            homeInterstitialAd.a(new MainActButtonAdListener(this));
+            homeInterstitialAd = new InterstitialAd(this);
+            homeInterstitialAd.setAdUnitId(getString(R.string.admob_full_id));
+            homeInterstitialAd.loadAd(new AdRequest.Builder().build());
+            homeInterstitialAd.setAdListener(new MainActButtonAdListener(this));
 
             // Below API 23, permissions are granted at install time, so folders are created
             // straight away.
@@ -163,10 +165,10 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
             MainActPagerRunnable pageChangeListener = new MainActPagerRunnable(this, viewPager);
             adsUtils = new AdsUtils(this);
 
-            exitInterstitialAd = new com.google.android.gms.ads.h(this);
-            exitInterstitialAd.a(getString(R.string.full_videomaker_exit));
-            exitInterstitialAd.a(new com.google.android.gms.ads.e().a());
-            exitInterstitialAd.a(new MainActAdCloseListener(this, exitInterstitialAd));
+            exitInterstitialAd = new InterstitialAd(this);
+            exitInterstitialAd.setAdUnitId(getString(R.string.full_videomaker_exit));
+            exitInterstitialAd.loadAd(new AdRequest.Builder().build());
+            exitInterstitialAd.setAdListener(new MainActAdCloseListener(this, exitInterstitialAd));
             // Home resets the shared state to 1 each time it is built or resumed. A later 5 or 7
             // check therefore only sees values written after this point.
             MyApplication.videoProcessState = 1;
@@ -192,16 +194,16 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
                         // Same dispatch as in onClick, run now that the pending action has
                         // permission.
                         pendingButtonId = R.id.btnCreateVideo;
-                        if (homeInterstitialAd != null && homeInterstitialAd.a.a()) {
-                            homeInterstitialAd.a();
+                        if (homeInterstitialAd != null && homeInterstitialAd.isLoaded()) {
+                            homeInterstitialAd.show();
                         } else {
                             openImageSelection();
                         }
                     } else if (pendingAction == 2) {
                         pendingAction = 0;
                         pendingButtonId = R.id.btnViewVideo;
-                        if (homeInterstitialAd != null && homeInterstitialAd.a.a()) {
-                            homeInterstitialAd.a();
+                        if (homeInterstitialAd != null && homeInterstitialAd.isLoaded()) {
+                            homeInterstitialAd.show();
                         } else {
                             openVideoAlbum();
                         }
@@ -252,8 +254,8 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
                     // is available once the ad path finishes. Without that path, the screen opens
                     // directly.
                     pendingButtonId = R.id.btnCreateVideo;
-                    if (homeInterstitialAd != null && homeInterstitialAd.a.a()) {
-                        homeInterstitialAd.a();
+                    if (homeInterstitialAd != null && homeInterstitialAd.isLoaded()) {
+                        homeInterstitialAd.show();
                     } else {
                         openImageSelection();
                     }
@@ -266,8 +268,8 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
                     requestStoragePermission();
                 } else {
                     pendingButtonId = R.id.btnViewVideo;
-                    if (homeInterstitialAd != null && homeInterstitialAd.a.a()) {
-                        homeInterstitialAd.a();
+                    if (homeInterstitialAd != null && homeInterstitialAd.isLoaded()) {
+                        homeInterstitialAd.show();
                     } else {
                         openVideoAlbum();
                     }
@@ -321,10 +323,10 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         if (exitBannerAd != null)
-            exitBannerAd.c();
+            exitBannerAd.pause();
 
         if (homeBannerAd != null) {
-            homeBannerAd.c();
+            homeBannerAd.pause();
         }
         // The banners are paused before super.onPause(). onResume restarts them after
         // super.onResume().
@@ -335,10 +337,10 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         if (exitBannerAd != null) {
-            exitBannerAd.e();
+            exitBannerAd.destroy();
         }
         if (homeBannerAd != null) {
-            homeBannerAd.e();
+            homeBannerAd.destroy();
         }
 
         super.onDestroy();
@@ -354,10 +356,10 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
             return;
         }
         if (exitBannerAd != null) {
-            exitBannerAd.b();
+            exitBannerAd.resume();
         }
         if (homeBannerAd != null) {
-            homeBannerAd.b();
+            homeBannerAd.resume();
         }
         if (ImaActSelection.imageNotFound) {
             Toast.makeText(this, getString(R.string.image_not_found), Toast.LENGTH_LONG).show();
@@ -369,14 +371,14 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        if (exitInterstitialAd != null && exitInterstitialAd.a.a()) {
-            exitInterstitialAd.a();
+        if (exitInterstitialAd != null && exitInterstitialAd.isLoaded()) {
+            exitInterstitialAd.show();
             return;
         }
         showExitDialog();
     }
 
-    private com.google.android.gms.ads.h exitInterstitialAd;
+    private InterstitialAd exitInterstitialAd;
     public AdView exitBannerAd;
     public AdView homeBannerAd;
 

@@ -14,6 +14,7 @@ import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 import com.fenvolio.video.util.AdsUtils;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -73,8 +74,8 @@ public class NewActTitle extends AppCompatActivity {
         if (item.getItemId() == R.id.action_done) {
             // Done waits for the ad, when one is loaded; NewActTitleAdListener runs it then.
             clickedViewId = R.id.action_done;
-            if (interstitialAd.a.a()) {
-                interstitialAd.a();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 onDoneClicked();
             }
@@ -156,6 +157,6 @@ public class NewActTitle extends AppCompatActivity {
 
     // Loads the next ad once one was shown.
     static void afterInterstitialClosed(NewActTitle activity) {
-        activity.interstitialAd.a(new com.google.android.gms.ads.e().a());
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

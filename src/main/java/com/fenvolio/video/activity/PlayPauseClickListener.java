@@ -12,8 +12,8 @@ final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View controls) {
         // The click does nothing when interstitialAd is null.
-        if (this.videoPlay.interstitialAd != null && this.videoPlay.interstitialAd.a.a()) {
-            this.videoPlay.interstitialAd.a();
+        if (this.videoPlay.interstitialAd != null && this.videoPlay.interstitialAd.isLoaded()) {
+            this.videoPlay.interstitialAd.show();
         }
     }
 }

@@ -27,7 +27,7 @@ import com.fenvolio.video.editor.R;
 import com.fenvolio.video.service.SerCreatorIma;
 import com.fenvolio.video.util.AdsUtils;
 import com.fenvolio.video.util.SettingsStore;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.video.theme.music.MusicTheme;
 import com.videolib.libffmpeg.FfmpegFiles;
@@ -132,9 +132,9 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
         }
 
         interstitialAd = AdsUtils.createInterstitial(this, getString(R.string.admob_full_id));
-        interstitialAd.a(new AdLoadedListener(this));
+        interstitialAd.setAdListener(new AdLoadedListener(this));
         rewardAd = AdsUtils.createInterstitial(this, getString(R.string.admob_reward_id));
-        rewardAd.a(new AdVisibilityListener(this));
+        rewardAd.setAdListener(new AdVisibilityListener(this));
 
         // Edited photos may have kept their paths: no cached image of the old ones
         new GlideCacheClearThread(this).start();
@@ -165,15 +165,15 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
             startActivity(intent);
             finish();
         } else if (id == R.id.btnCreate) {
-            if (interstitialAd.a.a()) {
+            if (interstitialAd.isLoaded()) {
                 pendingRequestCode = 101;
-                interstitialAd.a();
+                interstitialAd.show();
             } else {
                 onDidTapGenerate();
             }
         } else if (id == R.id.ivAds) {
-            if (rewardAd.a.a()) {
-                rewardAd.a();
+            if (rewardAd.isLoaded()) {
+                rewardAd.show();
             }
         } else if (id == R.id.btnDuration) {
             durationList.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
     /** After the ad: the next create gets a new one. */
     void updateRewards() {
         pendingRequestCode = 0;
-        interstitialAd.a(new e().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /** The name is free: the making of the video opens. */

@@ -19,7 +19,7 @@ final class SelectionAdListener extends AdListener {
      * the pending action was.
      */
     @Override
-    public final void c() {
+    public final void onAdClosed() {
 
         // Finish the done action if that was pending
         if (selection.pendingAction == R.id.menu_done) {

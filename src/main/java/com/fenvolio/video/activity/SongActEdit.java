@@ -467,7 +467,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     @Override
     protected void onDestroy() {
         if (this.adView != null) {
-            this.adView.e();
+            this.adView.destroy();
         }
         if (this.player != null && this.player.isPlaying()) {
             this.player.stop();
@@ -928,7 +928,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             return;
         }
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.resume();
         }
         this.previewPaused = false;
         MyApplication.currentScreen = 6;
@@ -937,7 +937,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     @Override
     protected void onPause() {
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
         super.onPause();
         // Pausing here sets previewPaused, so the next play tap reloads the song.

@@ -3,6 +3,7 @@ package com.fenvolio.video.activity;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 final class VideoAdListener extends AdListener {
     final VideoActPlay videoPlay;
@@ -12,16 +13,16 @@ final class VideoAdListener extends AdListener {
     }
 
     @Override
-    public final void a() {
-        // giftAdIcon shown here is hidden again in c() and on load failure.
+    public final void onAdLoaded() {
+        // giftAdIcon shown here is hidden again in onAdClosed() and on load failure.
         this.videoPlay.giftAdIcon.setVisibility(View.VISIBLE);
-        super.a();
+        super.onAdLoaded();
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         this.videoPlay.giftAdIcon.setVisibility(View.GONE);
-        this.videoPlay.interstitialAd.a(new com.google.android.gms.ads.e().a());
+        this.videoPlay.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

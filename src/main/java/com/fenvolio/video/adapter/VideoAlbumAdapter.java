@@ -58,9 +58,8 @@ public final class VideoAlbumAdapter extends RecyclerView.Adapter<VideoAlbumAdap
                 intent.putExtra("android.intent.extra.TEXT", video.path);
                 intent.putExtra("EXTRA_VIDEO_LIST", videos);
                 context.startActivity(intent);
-                // a.a() is the ad SDK's "is loaded", a() its show
-                if (interstitialAd.a.a()) {
-                    interstitialAd.a();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });

@@ -7,11 +7,10 @@ public final class AdRequest {
     AdRequest() {
     }
 
-    // AdRequest.Builder is the real name of the obfuscated builder e.
-    public static final class Builder extends e {
+    public static final class Builder {
 
         public AdRequest build() {
-            return a();
+            return new AdRequest();
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the ad SDK (Google Mobile Ads): the banner view. It never has an ad: it is an
 // empty view that takes no room unless the layout gives it a size, loading fetches nothing and
-// the listener is never called. b(), c() and e() are resume(), pause() and destroy() under their
-// obfuscated names.
+// the listener is never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -42,17 +41,5 @@ public class AdView extends View {
     }
 
     public void destroy() {
-    }
-
-    public void b() {
-        resume();
-    }
-
-    public void c() {
-        pause();
-    }
-
-    public void e() {
-        destroy();
     }
 }
