@@ -3,6 +3,8 @@ package com.fenvolio.video.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.fenvolio.video.util.FilterList;
+
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 // Builds the preview bitmaps: the original one followed by one for each filter
@@ -30,12 +32,11 @@ public  final class BitmapGenerateTask extends AsyncTask<Bitmap, Bitmap, Void> {
         publishProgress(bitmap);
 
         for (int i = 1; i < 12; i++) {
-            org.a.l filter1=com.fenvolio.video.util.g.a(editor, i);
             final GPUImage gpuImage = new GPUImage(editor);
-            gpuImage.a(filter1);
-            gpuImage.a(bitmap);
-            final Bitmap rs = gpuImage.c();
-            gpuImage.b();
+            gpuImage.setFilter(FilterList.getFilter(editor, i));
+            gpuImage.setImage(bitmap);
+            final Bitmap rs = gpuImage.getBitmapWithFilterApplied();
+            gpuImage.deleteImage();
 
             // Publishing each result lets the adapter show each preview as soon as it exists.
             publishProgress(rs);

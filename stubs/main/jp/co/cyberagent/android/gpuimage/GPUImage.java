@@ -1,13 +1,11 @@
 // Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage), an OpenGL renderer that the host
 // lacks: with no renderer the filter is not applied and the bitmap given is handed back as it is.
-// Obfuscated names: a(filter) setFilter, a(bitmap) setImage, c() getBitmapWithFilterApplied,
-// b() deleteImage.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import org.a.l;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImage {
     private Bitmap image;
@@ -15,18 +13,18 @@ public class GPUImage {
     public GPUImage(Context context) {
     }
 
-    public void a(l filter) {
+    public void setFilter(GPUImageFilter filter) {
     }
 
-    public void a(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         image = bitmap;
     }
 
-    public Bitmap c() {
+    public Bitmap getBitmapWithFilterApplied() {
         return image;
     }
 
-    public void b() {
+    public void deleteImage() {
         image = null;
     }
 }
