@@ -4,9 +4,9 @@ import android.app.Application;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import com.b.a.a.h;
 import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.data.MediaItem;
+import com.fenvolio.video.service.TransitionTheme;
 import com.videolib.libffmpeg.FfmpegFiles;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class MyApplication extends Application {
     public ArrayList<String> pathList = new ArrayList<>();
     public HashMap<String, Object> dataMap = new HashMap<>();
     public int selectedPosition = -1;
-    public h effect = h.Shine;
+    public TransitionTheme effect = TransitionTheme.Shine;
 
     public final ArrayList<ImageItem> selectedImages = new ArrayList<>();
     public String selectedFolder = "";

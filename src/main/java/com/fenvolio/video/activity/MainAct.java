@@ -32,6 +32,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.videolib.libffmpeg.FFmpegHelper;
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.editor.R;
+import com.fenvolio.video.service.TransitionTheme;
 import com.fenvolio.video.util.AdsUtils;
 
 import java.util.ArrayList;
@@ -467,7 +468,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         MyApplication.getInstance().selectedPosition = -1;
 
         MyApplication.getInstance().setSecondsPerImage(2.0F);
-        MyApplication.getInstance().effect = com.b.a.a.h.Shine;
+        MyApplication.getInstance().effect = TransitionTheme.Shine;
         MyApplication.getInstance().needRefresh = true;
 
         // Failures while stopping FFmpeg work are ignored, so the activity still finishes.

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
 
-import com.b.a.a.h;
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.util.SettingsStore;
 import com.videolib.libffmpeg.FfmpegFiles;
@@ -55,7 +54,7 @@ public class SerCreatorIma extends Service {
                 return START_NOT_STICKY;
             }
             isRunning = true;
-            new FrameWorker(this, job, paths, h.valueOf(theme)).start();
+            new FrameWorker(this, job, paths, TransitionTheme.valueOf(theme)).start();
         }
         return START_NOT_STICKY;
     }
@@ -138,9 +137,9 @@ public class SerCreatorIma extends Service {
         final SerCreatorIma service;
         final int workerJob;
         final ArrayList<String> paths;
-        final h theme;
+        final TransitionTheme theme;
 
-        FrameWorker(SerCreatorIma serCreatorIma, int job, ArrayList<String> paths, h theme) {
+        FrameWorker(SerCreatorIma serCreatorIma, int job, ArrayList<String> paths, TransitionTheme theme) {
             this.service = serCreatorIma;
             this.workerJob = job;
             this.paths = paths;

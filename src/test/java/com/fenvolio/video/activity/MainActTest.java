@@ -20,10 +20,10 @@ import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.b.a.a.h;
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
+import com.fenvolio.video.service.TransitionTheme;
 import com.videolib.libffmpeg.FfmpegFiles;
 
 import org.junit.Before;
@@ -124,7 +124,7 @@ public class MainActTest {
         assertTrue(app.selectedImages.isEmpty());
         assertEquals(-1, app.selectedPosition);
         assertEquals(2.0f, app.secondsPerImage, 0f);
-        assertEquals(h.Shine, app.effect);
+        assertEquals(TransitionTheme.Shine, app.effect);
         below.onResume();
         assertTrue(below.isFinishing());
     }

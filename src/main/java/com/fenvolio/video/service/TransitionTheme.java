@@ -1,10 +1,10 @@
-package com.b.a.a;
+package com.fenvolio.video.service;
 
 /**
  * The theme of the transitions between two photos. Each transition is 21 frames of the video's
  * size, worked out from the two photos' pixels.
  */
-public enum h {
+public enum TransitionTheme {
     Shine;
 
     /**
