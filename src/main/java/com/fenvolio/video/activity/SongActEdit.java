@@ -356,7 +356,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         if (this.songAdapter == null) {
             return false;
         }
-        SongListAdapter.access$1100(this.songAdapter, str);
+        SongListAdapter.setFilter(this.songAdapter, str);
         return false;
     }
 

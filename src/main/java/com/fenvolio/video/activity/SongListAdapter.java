@@ -25,7 +25,7 @@ public final class SongListAdapter extends Adapter<SongViewHolder> {
      * Filters allItems into visibleItems by a case-insensitive title substring match; an empty
      * query restores every item.
      */
-    static void access$1100(SongListAdapter adapter, String query) {
+    static void setFilter(SongListAdapter adapter, String query) {
         // Both the query and the titles are lowercased with the default locale so that they
         // compare alike.
         String lowerQuery = query.toLowerCase(Locale.getDefault());
