@@ -157,7 +157,7 @@ public class EndFrameFrag extends Fragment implements View.OnClickListener {
     }
 
     void hideKeyboard(View view) {
-        view.post(new HideKeyboardRunnable3(this, view));
+        view.post(new EndHideKeyboardRunnable(this, view));
     }
 
     // Adds a text in the middle of the frame; a tap on it selects it for the edit panel.

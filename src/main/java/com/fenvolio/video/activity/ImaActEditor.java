@@ -181,7 +181,7 @@ public class ImaActEditor extends AppCompatActivity {
     }
 
     final void closeInput(View view) {
-        view.post(new HideKeyboardRunnable2(this, view));
+        view.post(new HideKeyboardRunnable(this, view));
     }
 
     /**

@@ -143,7 +143,7 @@ public class StartFrameFrag extends Fragment implements View.OnClickListener {
     }
 
     void hideKeyboard(View view) {
-        view.post(new HideKeyboardRunnable(this, view));
+        view.post(new StartHideKeyboardRunnable(this, view));
     }
 
     // Adds a text in the middle of the frame; a tap on it selects it for the colour bar.

@@ -6,11 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays visible.
  */
-final class HideKeyboardRunnable3 implements Runnable {
+final class EndHideKeyboardRunnable implements Runnable {
     final EndFrameFrag fragment;
     final View view;
 
-    HideKeyboardRunnable3(EndFrameFrag endFrameFrag, View view) {
+    EndHideKeyboardRunnable(EndFrameFrag endFrameFrag, View view) {
         this.fragment = endFrameFrag;
         this.view = view;
     }
