@@ -78,7 +78,7 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
     // The melody chosen in the melody dialog
     MusicTheme musicTrack;
 
-    // The ad shown before the name of the video is asked (AdLoadedListener), and the gift ad
+    // The ad shown before the name of the video is asked (PreActAdListener), and the gift ad
     // (AdVisibilityListener) behind adsImageView
     InterstitialAd interstitialAd;
     InterstitialAd rewardAd;
@@ -132,7 +132,7 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
         }
 
         interstitialAd = AdsUtils.createInterstitial(this, getString(R.string.admob_full_id));
-        interstitialAd.setAdListener(new AdLoadedListener(this));
+        interstitialAd.setAdListener(new PreActAdListener(this));
         rewardAd = AdsUtils.createInterstitial(this, getString(R.string.admob_reward_id));
         rewardAd.setAdListener(new AdVisibilityListener(this));
 

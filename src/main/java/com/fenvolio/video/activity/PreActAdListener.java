@@ -2,9 +2,9 @@ package com.fenvolio.video.activity;
 
 import com.google.android.gms.ads.AdListener;
 
-final class AdLoadedListener extends AdListener {
+final class PreActAdListener extends AdListener {
 
-    AdLoadedListener(PreAct preAct) {
+    PreActAdListener(PreAct preAct) {
         super();
         act = preAct;
     }
