@@ -1,5 +1,6 @@
 package com.fenvolio.video.activity;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -165,7 +166,7 @@ public class EndFrameFrag extends Fragment implements View.OnClickListener {
         TextView textView = new TextView(getActivity());
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         textView.setOnClickListener(new TextSelectListener(this));
         overlayView.addView(textView);
         ((NewActTitle) getActivity()).editing = false;

@@ -1,5 +1,6 @@
 package com.fenvolio.video.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -14,6 +15,6 @@ final class EndShowKeyboardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((InputMethodManager) this.endFrag.getActivity().getSystemService("input_method")).showSoftInput(this.endFrag.textInput, 0);
+        ((InputMethodManager) this.endFrag.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.endFrag.textInput, 0);
     }
 }

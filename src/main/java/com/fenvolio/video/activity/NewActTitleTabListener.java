@@ -1,6 +1,7 @@
 package com.fenvolio.video.activity;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import com.fenvolio.video.editor.R;
 
@@ -21,13 +22,13 @@ final class NewActTitleTabListener implements TabLayout.OnTabSelectedListener {
         NewActTitle.setSelectedTool(R.id.imgEditGallery);
         if (this.activity.selectedTab == 0) {
             // Hides that frame's visible options panel, then shows option 0.
-            if (StartFrameFrag.optionsLayout.getVisibility() == 0) {
-                StartFrameFrag.optionsLayout.setVisibility(8);
+            if (StartFrameFrag.optionsLayout.getVisibility() == View.VISIBLE) {
+                StartFrameFrag.optionsLayout.setVisibility(View.GONE);
             }
             StartFrameFrag.getInstance().showOption(0);
         } else {
-            if (EndFrameFrag.optionsLayout.getVisibility() == 0) {
-                EndFrameFrag.optionsLayout.setVisibility(8);
+            if (EndFrameFrag.optionsLayout.getVisibility() == View.VISIBLE) {
+                EndFrameFrag.optionsLayout.setVisibility(View.GONE);
             }
             EndFrameFrag.getInstance().showOption(0);
         }

@@ -1,5 +1,6 @@
 package com.fenvolio.video.activity;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.video.theme.music.MusicTheme;
@@ -54,7 +55,7 @@ final class PreActThemeThread extends Thread {
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
                 // 3 is AudioManager.STREAM_MUSIC.
-                mediaPlayer.setAudioStreamType(3);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.prepare();
                 MediaItem item = new MediaItem();
                 item.path = file.getAbsolutePath();
@@ -70,7 +71,7 @@ final class PreActThemeThread extends Thread {
                 MediaItem mediaItem = this.activity.app.musicData;
                 MediaPlayer mediaPlayer2 = new MediaPlayer();
                 mediaPlayer2.setDataSource(mediaItem.path);
-                mediaPlayer2.setAudioStreamType(3);
+                mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer2.prepare();
                 mediaPlayer2.setOnPreparedListener(new PreActThemeTrackListener(this, mediaItem));
                 this.activity.app.setMusicData(mediaItem);

@@ -2,6 +2,7 @@ package com.fenvolio.video.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -151,7 +152,7 @@ public class StartFrameFrag extends Fragment implements View.OnClickListener {
         TextView textView = new TextView(getActivity());
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         textView.setOnClickListener(new ColorSelectClickListener(this));
         overlayView.addView(textView);
         ((NewActTitle) getActivity()).editing = false;

@@ -1,5 +1,6 @@
 package com.fenvolio.video.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,6 +18,6 @@ final class StartHideKeyboardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((InputMethodManager) this.anchorView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.anchorView.getWindowToken(), 2);
+        ((InputMethodManager) this.anchorView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.anchorView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

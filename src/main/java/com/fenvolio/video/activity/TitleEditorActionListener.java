@@ -2,6 +2,7 @@ package com.fenvolio.video.activity;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ final class TitleEditorActionListener implements TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 6 is EditorInfo.IME_ACTION_DONE; other actions return false so that default handling
         // proceeds.
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         // Non-empty text is committed, and the input is then hidden and cleared; empty text only
