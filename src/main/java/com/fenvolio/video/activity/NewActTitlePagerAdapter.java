@@ -22,8 +22,8 @@ public final class NewActTitlePagerAdapter extends FragmentStatePagerAdapter {
      * pages, so each call builds a new fragment. getCount never asks for other indexes.
      */
     @Override
-    public final Fragment getItem(int i) {
-        switch (i) {
+    public final Fragment getItem(int position) {
+        switch (position) {
             case 0:
                 return new StartFrameFrag();
             case 1:

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-final class PreActBitmapTarget extends SimpleTarget {
+final class PreActBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
-    public void onResourceReady(Object obj, GlideAnimation animation) {
-        // The loaded object must be a Bitmap; any other type throws ClassCastException.
-        Bitmap bitmap = (Bitmap) obj;
-        act.previewImageView.setImageBitmap(bitmap);
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+        // The bridge method the compiler adds casts the loaded object to Bitmap; any other type
+        // throws ClassCastException.
+        act.previewImageView.setImageBitmap(resource);
     }
 
     PreActBitmapTarget(PreAct preAct) {

@@ -38,19 +38,19 @@ final class PreActThemeThread extends Thread {
                     FfmpegFiles.deleteFile(file);
                 }
                 file.createNewFile();
-                InputStream openRawResource = this.activity.getResources().openRawResource(MusicTheme.Music1.getRawResId());
+                InputStream input = this.activity.getResources().openRawResource(MusicTheme.Music1.getRawResId());
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 while (true) {
                     // Copies in 1024-byte chunks. read returns -1 at end of stream, and the loop
                     // also stops on 0.
-                    int read = openRawResource.read(buffer);
+                    int read = input.read(buffer);
                     if (read <= 0) {
                         break;
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
-                openRawResource.close();
+                input.close();
                 fileOutputStream.close();
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
@@ -69,14 +69,14 @@ final class PreActThemeThread extends Thread {
             try {
                 // A null musicData throws here. The catch then skips setMusicData.
                 MediaItem mediaItem = this.activity.app.musicData;
-                MediaPlayer mediaPlayer2 = new MediaPlayer();
-                mediaPlayer2.setDataSource(mediaItem.path);
-                mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer2.prepare();
-                mediaPlayer2.setOnPreparedListener(new PreActThemeTrackListener(this, mediaItem));
+                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer.setDataSource(mediaItem.path);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mediaPlayer.prepare();
+                mediaPlayer.setOnPreparedListener(new PreActThemeTrackListener(this, mediaItem));
                 this.activity.app.setMusicData(mediaItem);
-            } catch (Exception e2) {
-                new StringBuilder().append("Preview act settheme exception2 ").append(e2.getMessage());
+            } catch (Exception e) {
+                new StringBuilder().append("Preview act settheme exception2 ").append(e.getMessage());
             }
         }
         // Posted whether or not either branch succeeded.

@@ -25,11 +25,11 @@ public enum TransitionTheme {
                 // 1 in the middle of the band, 0 at its edges and outside
                 float light = distance < band ? 1.0f - distance / band : 0.0f;
                 light = light * light * 0.8f;
-                int a = from[i];
-                int b = to[i];
-                int red = channel((a >> 16) & 0xFF, (b >> 16) & 0xFF, mix, light);
-                int green = channel((a >> 8) & 0xFF, (b >> 8) & 0xFF, mix, light);
-                int blue = channel(a & 0xFF, b & 0xFF, mix, light);
+                int fromPixel = from[i];
+                int toPixel = to[i];
+                int red = channel((fromPixel >> 16) & 0xFF, (toPixel >> 16) & 0xFF, mix, light);
+                int green = channel((fromPixel >> 8) & 0xFF, (toPixel >> 8) & 0xFF, mix, light);
+                int blue = channel(fromPixel & 0xFF, toPixel & 0xFF, mix, light);
                 out[i] = 0xFF000000 | (red << 16) | (green << 8) | blue;
             }
         }
