@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.adapter.StoryThemeAdapter;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
-import com.videolib.libffmpeg.FfmpegFiles;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,7 +102,7 @@ public class EndFrameFrag extends Fragment implements View.OnClickListener {
     // else a theme (the first one while none is stored).
     private void showStoredFrame() {
         if (app.endFrameRes == 0 && MyApplication.isStartFirst) {
-            frameImage.setImageURI(Uri.parse(((ImageItem) app.selectedImages.get(app.selectedImages.size() - 1)).imagePath));
+            frameImage.setImageURI(Uri.parse(app.selectedImages.get(app.selectedImages.size() - 1).imagePath));
         } else {
             if (!frameResIds.contains(app.endFrameRes)) {
                 app.endFrameRes = frameResIds.get(0);

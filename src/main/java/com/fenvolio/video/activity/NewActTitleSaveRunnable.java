@@ -18,20 +18,15 @@ final class NewActTitleSaveRunnable implements Runnable {
     public final void run() {
         // The frames directory exists before either save writes into it.
         FfmpegFiles.framesDir.mkdirs();
-        long currentTimeMillis = System.currentTimeMillis();
-        new StringBuilder().append("NewTitle save start frame ").append(currentTimeMillis);
         // The start frame is saved and flagged before the end frame. Each flag is set only after
         // its save returns.
         StartFrameFrag.isEditing = false;
         StartFrameFrag.getInstance().saveFrame();
         MyApplication.startFrameSaved = true;
-        new StringBuilder().append("NewTitle save start frame ").append(System.currentTimeMillis() - currentTimeMillis);
         EndFrameFrag.isEditing = false;
         EndFrameFrag.getInstance().saveFrame();
         MyApplication.endFrameSaved = true;
-        new StringBuilder().append("NewTitle save end frame ").append(System.currentTimeMillis() - currentTimeMillis);
         NewActTitle.onFramesSaved(this.listener.activity);
-        new StringBuilder().append("NewTitle save dismiss ").append(System.currentTimeMillis() - currentTimeMillis);
         NewActTitle.refresh();
         // Dismissed last, after refresh. Dialog.dismiss may be called from this worker thread.
         this.dialog.dismiss();

@@ -124,7 +124,7 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
         currentTimeText.setText("00:00");
 
         durationList.setLayoutManager(new LinearLayoutManager(this));
-        durationList.setAdapter(new DurationAdapter(this, (byte) 0));
+        durationList.setAdapter(new DurationAdapter(this));
         durationList.addItemDecoration(new DividerItemDecoration(this, ContextCompat.getDrawable(this, R.drawable.divider_line)));
         frameList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         frameList.setAdapter(new FrameThemeAdapter(this));
@@ -140,7 +140,7 @@ public class PreAct extends AppCompatActivity implements View.OnClickListener {
         // Edited photos may have kept their paths: no cached image of the old ones
         new GlideCacheClearThread(this).start();
         // The transition frames of these photos
-        SettingsStore.getInstance().put("STOP", Boolean.valueOf(false));
+        SettingsStore.getInstance().put("STOP", false);
         Intent intent = new Intent(getApplicationContext(), SerCreatorIma.class);
         intent.putExtra("selected_theme", app.getSelectedTheme());
         startService(intent);

@@ -25,7 +25,6 @@ final class PreActThemeThread extends Thread {
 
     @Override
     public final void run() {
-        new StringBuilder().append("Preview activity settheme isFristTimeTheme ").append(this.activity.app.isFirstTimeTheme);
         if (this.activity.app.isFirstTimeTheme) {
             // The flag is cleared before the copy, so a failed copy is not retried on the next
             // run.
@@ -63,7 +62,6 @@ final class PreActThemeThread extends Thread {
                 item.name = this.activity.getString(R.string.melody_str) + " " + MusicTheme.Music1.title;
                 this.activity.app.setMusicData(item);
             } catch (Exception e) {
-                new StringBuilder().append("Preview act settheme exception1 ").append(e.getMessage());
             }
         } else {
             try {
@@ -76,7 +74,6 @@ final class PreActThemeThread extends Thread {
                 mediaPlayer.setOnPreparedListener(new PreActThemeTrackListener(this, mediaItem));
                 this.activity.app.setMusicData(mediaItem);
             } catch (Exception e) {
-                new StringBuilder().append("Preview act settheme exception2 ").append(e.getMessage());
             }
         }
         // Posted whether or not either branch succeeded.

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.adapter.StoryThemeAdapter;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.videolib.libffmpeg.FfmpegFiles;
@@ -95,7 +94,7 @@ public class StartFrameFrag extends Fragment implements View.OnClickListener {
         // The stored start frame: 0 with isStartFirst is the first image (the start frame saved
         // before), else a theme (the first one while none is stored).
         if (app.startFrameRes == 0 && MyApplication.isStartFirst) {
-            frameImage.setImageURI(Uri.parse(((ImageItem) app.selectedImages.get(0)).imagePath));
+            frameImage.setImageURI(Uri.parse(app.selectedImages.get(0).imagePath));
         } else {
             if (!frameResIds.contains(app.startFrameRes)) {
                 app.startFrameRes = frameResIds.get(0);
