@@ -42,9 +42,9 @@ final class MusicConvertCallback extends FfmpegCallback {
             SongActEdit songActEdit = edit;
             String str = edit.outputPath;
             FfmpegFiles.getFileName(edit.outputPath);
-            boolean renamed = SongActEdit.addToMediaStore(songActEdit, str, "temp");
+            boolean added = SongActEdit.addToMediaStore(songActEdit, str, "temp");
             SettingsStore.getInstance().put("MUSIC", Integer.valueOf(1));
-            Log.d("tovren", "" + renamed);
+            Log.d("tovren", "" + added);
             File file = new File(FfmpegFiles.audioDir, "audio.mp3");
             // Any existing audio.mp3 is removed first so the copy replaces it.
             if (file.exists()) {

@@ -12,13 +12,13 @@ final class SeekBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View controls) {
         int pos;
-        // While playing, jumps back 5 s but never before playStartPixel; when stopped, focuses the
+        // While playing, jumps back 5 s but never before playStartMs; when stopped, focuses the
         // start marker instead.
         if (this.songAct.playing) {
-            // E.g. at 3200 ms with playStartPixel 1000: 3200 - 5000 = -1800, clamped to 1000.
+            // E.g. at 3200 ms with playStartMs 1000: 3200 - 5000 = -1800, clamped to 1000.
             pos = this.songAct.player.getCurrentPosition() - 5000;
-            if (pos < this.songAct.playStartPixel) {
-                pos = this.songAct.playStartPixel;
+            if (pos < this.songAct.playStartMs) {
+                pos = this.songAct.playStartMs;
             }
             this.songAct.player.seekTo(pos);
             return;

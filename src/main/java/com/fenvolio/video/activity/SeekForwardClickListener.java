@@ -12,13 +12,13 @@ final class SeekForwardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View controls) {
         int pos;
-        // While playing, jumps ahead 5 s but never past playEndPixel; when stopped, focuses the end
+        // While playing, jumps ahead 5 s but never past playEndMs; when stopped, focuses the end
         // marker instead.
         if (this.songAct.playing) {
-            // E.g. at 58000 ms with playEndPixel 60000: 58000 + 5000 = 63000, clamped to 60000.
+            // E.g. at 58000 ms with playEndMs 60000: 58000 + 5000 = 63000, clamped to 60000.
             pos = this.songAct.player.getCurrentPosition() + 5000;
-            if (pos > this.songAct.playEndPixel) {
-                pos = this.songAct.playEndPixel;
+            if (pos > this.songAct.playEndMs) {
+                pos = this.songAct.playEndMs;
             }
             this.songAct.player.seekTo(pos);
             return;

@@ -97,8 +97,8 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     int scrollOffset;
     int scrollTarget;
     private long touchDownTime;
-    int playStartPixel;
-    int playEndPixel;
+    int playStartMs;
+    int playEndMs;
     private boolean canSeekFile;
     boolean playing;
     int maxOffset;
@@ -120,18 +120,18 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     private View.OnClickListener ffwdClickListener = new SeekForwardClickListener(this);
     String currentPath = "record";
     RangeSeekBar rangeSeekBar;
-    private View.OnClickListener stopClickListener = new SeekStartClickListener(this);
-    private View.OnClickListener pauseClickListener = new SeekEndClickListener(this);
+    private View.OnClickListener markStartClickListener = new MarkStartClickListener(this);
+    private View.OnClickListener markEndClickListener = new MarkEndClickListener(this);
     private View.OnClickListener playClickListener = new SongPlayClickListener(this);
     private View.OnClickListener rewClickListener = new SeekBackClickListener(this);
     boolean startMarkerVisible = false;
     MediaPlayer previewPlayer = null;
-    private TextWatcher timeTextWatcher = new ParameterTextWatcher(this);
+    private TextWatcher timeTextWatcher = new TimeTextWatcher(this);
     Handler handler;
     private TextView addMusicText;
     Runnable updateTask = new SongFieldSyncRunnable(this);
-    private View.OnClickListener zoomInClickListener = new SongPreviousClickListener(this);
-    private View.OnClickListener zoomOutClickListener = new SongNextClickListener(this);
+    private View.OnClickListener zoomInClickListener = new ZoomInClickListener(this);
+    private View.OnClickListener zoomOutClickListener = new ZoomOutClickListener(this);
     ImageButton zoomInButton;
     ImageButton zoomOutButton;
     String tempTitle = "";
@@ -347,16 +347,16 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
         if (this.songAdapter == null) {
             return false;
         }
-        SongListAdapter.setFilter(this.songAdapter, str);
+        SongListAdapter.setFilter(this.songAdapter, newText);
         return false;
     }
 
@@ -493,14 +493,14 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
             // 62 is KEYCODE_SPACE, which plays from the start marker or stops if already playing.
             case 62:
                 startPlayback(this.startPos);
                 return true;
             default:
-                return super.onKeyDown(i, keyEvent);
+                return super.onKeyDown(keyCode, keyEvent);
         }
     }
 
@@ -545,7 +545,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                 int pixelsToMillisecs = this.waveform.pixelsToMillisecs((int) (this.touchX + this.scrollOffset));
                 // A tap during playback seeks within the current play range relative to seekBase,
                 // and a tap outside the range stops playback.
-                if (pixelsToMillisecs < this.playStartPixel || pixelsToMillisecs >= this.playEndPixel) {
+                if (pixelsToMillisecs < this.playStartMs || pixelsToMillisecs >= this.playEndMs) {
                     stopPlayback();
                     return;
                 } else {
@@ -673,12 +673,12 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     final synchronized void refreshMarkers() {
         if (this.playing) {
             // The player's position is relative to the opened range, so seekBase is added to get
-            // song time. Playback stops once that time reaches playEndPixel.
+            // song time. Playback stops once that time reaches playEndMs.
             int currentPosition = this.player.getCurrentPosition() + this.seekBase;
             int millisecsToPixels = this.waveform.millisecsToPixels(currentPosition);
             this.waveform.setPlayback(millisecsToPixels);
             setScrollTarget(millisecsToPixels - (this.waveformWidth / 2));
-            if (currentPosition >= this.playEndPixel) {
+            if (currentPosition >= this.playEndMs) {
                 stopPlayback();
             }
         }
@@ -731,7 +731,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             }
             i3 = 0;
         } else if (!this.startMarkerVisible) {
-            this.handler.postDelayed(new SongResetRunnable(this), 0L);
+            this.handler.postDelayed(new ShowStartMarkerRunnable(this), 0L);
         }
         int i4 = 0;
         // The end marker is aligned by its right side: its width is subtracted and its own offset
@@ -744,7 +744,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             }
         } else {
             if (!this.endMarkerVisible) {
-                this.handler.postDelayed(new SongAlphaRunnable(this), 0L);
+                this.handler.postDelayed(new ShowEndMarkerRunnable(this), 0L);
             }
             i4 = i5;
         }
@@ -844,26 +844,26 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             stopPlayback();
         } else if (this.player != null && i != -1) {
             try {
-                // Despite their names, playStartPixel and playEndPixel hold milliseconds from
+                // playStartMs and playEndMs hold milliseconds from
                 // pixelsToMillisecs. A start before the selection plays up to the start marker, a
                 // start past the end marker plays to the end of the waveform, and a start inside
                 // plays to the end marker.
-                this.playStartPixel = this.waveform.pixelsToMillisecs(i);
+                this.playStartMs = this.waveform.pixelsToMillisecs(i);
                 if (i < this.startPos) {
-                    this.playEndPixel = this.waveform.pixelsToMillisecs(this.startPos);
+                    this.playEndMs = this.waveform.pixelsToMillisecs(this.startPos);
                 } else if (i > this.endPos) {
-                    this.playEndPixel = this.waveform.pixelsToMillisecs(this.maxOffset);
+                    this.playEndMs = this.waveform.pixelsToMillisecs(this.maxOffset);
                 } else {
-                    this.playEndPixel = this.waveform.pixelsToMillisecs(this.endPos);
+                    this.playEndMs = this.waveform.pixelsToMillisecs(this.endPos);
                 }
                 this.seekBase = 0;
-                int secondsToPixels = this.waveform.secondsToPixels(this.playStartPixel * 0.001d);
-                int secondsToPixels2 = this.waveform.secondsToPixels(this.playEndPixel * 0.001d);
+                int secondsToPixels = this.waveform.secondsToPixels(this.playStartMs * 0.001d);
+                int secondsToPixels2 = this.waveform.secondsToPixels(this.playEndMs * 0.001d);
                 int pixelsToSamples = this.soundFile.pixelsToSamples(secondsToPixels);
                 int pixelsToSamples2 = this.soundFile.pixelsToSamples(secondsToPixels2);
                 // When canSeekFile is set and both offsets are non-negative, the player opens only
                 // the byte range from the start offset, with length end minus start. Its position
-                // 0 then means playStartPixel, so seekBase records that time. If this fails, it
+                // 0 then means playStartMs, so seekBase records that time. If this fails, it
                 // falls back to the whole file with seekBase 0.
                 if (this.canSeekFile && pixelsToSamples >= 0 && pixelsToSamples2 >= 0) {
                     try {
@@ -872,7 +872,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                         this.player.setAudioStreamType(3);
                         this.player.setDataSource(new FileInputStream(this.tempFile.getAbsolutePath()).getFD(), pixelsToSamples, pixelsToSamples2 - pixelsToSamples);
                         this.player.prepare();
-                        this.seekBase = this.playStartPixel;
+                        this.seekBase = this.playStartMs;
                     } catch (Exception e) {
                         System.out.println("Exception trying to play file subset");
                         this.player.reset();
@@ -887,7 +887,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                 // A seekBase of 0 means the whole file is open, so the start time must be reached
                 // by an explicit seek.
                 if (this.seekBase == 0) {
-                    this.player.seekTo(this.playStartPixel);
+                    this.player.seekTo(this.playStartMs);
                 }
                 this.player.start();
                 refreshMarkers();
@@ -898,16 +898,16 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         }
     }
 
-    private void showError(Exception exc, int i) {
-        CharSequence text = getResources().getText(i);
-        Log.e("", "Error: " + ((Object) text));
+    private void showError(Exception exc, int messageResId) {
+        CharSequence message = getResources().getText(messageResId);
+        Log.e("", "Error: " + ((Object) message));
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         exc.printStackTrace(new PrintWriter(byteArrayOutputStream, true));
         Log.e("", byteArrayOutputStream.toString());
-        CharSequence text2 = getResources().getText(R.string.alert_title_failure);
+        CharSequence title = getResources().getText(R.string.alert_title_failure);
         // 0 is RESULT_CANCELED, and the dialog cannot be dismissed except through its button.
         setResult(0, new Intent());
-        new AlertDialog.Builder(this, R.style.Theme_MovieMaker_AlertDialog).setTitle(text2).setMessage(text).setPositiveButton(R.string.alert_ok_button, new SongFinishClickListener(this)).setCancelable(false).show();
+        new AlertDialog.Builder(this, R.style.Theme_MovieMaker_AlertDialog).setTitle(title).setMessage(message).setPositiveButton(R.string.alert_ok_button, new SongFinishClickListener(this)).setCancelable(false).show();
     }
 
     @Override
@@ -952,19 +952,19 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     int songIndex;
 
     /**
-     * The index is clamped to the last song. With z true the song is treated as new: the range
+     * The index is clamped to the last song. With newSong true the song is treated as new: the range
      * resets to the full duration, and any preview player is released before a new one is
-     * prepared. With z false the call toggles play and pause.
+     * prepared. With newSong false the call toggles play and pause.
      */
-    public final void selectSong(int i, boolean z) {
-        this.songIndex = i;
+    public final void selectSong(int index, boolean newSong) {
+        this.songIndex = index;
         if (this.songIndex > this.songs.size() - 1) {
             this.songIndex = this.songs.size() - 1;
         }
         this.currentSong = (MediaItem) this.songs.get(this.songIndex);
         this.currentPath = this.currentSong.path;
         this.songNameText.setText(this.currentSong.name);
-        if (z) {
+        if (newSong) {
             this.previewPaused = false;
             this.rangeSeekBar.setRangeValues(0, Integer.parseInt(String.valueOf(this.currentSong.duration)));
             this.rangeSeekBar.setSelectedMinValue(0);
@@ -979,7 +979,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                 this.previewPlayer = null;
             }
         }
-        if (!z) {
+        if (!newSong) {
             if (this.previewPlaying) {
                 this.previewPlaying = false;
                 this.playIcon.clearAnimation();

@@ -3,8 +3,8 @@ package com.fenvolio.video.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class ParameterTextWatcher implements TextWatcher {
-    ParameterTextWatcher(SongActEdit songActEdit) {
+final class TimeTextWatcher implements TextWatcher {
+    TimeTextWatcher(SongActEdit songActEdit) {
         edit = songActEdit;
     }
 

@@ -2,10 +2,10 @@ package com.fenvolio.video.activity;
 
 import android.view.View;
 
-final class SeekStartClickListener implements View.OnClickListener {
+final class MarkStartClickListener implements View.OnClickListener {
     final SongActEdit songAct;
 
-    SeekStartClickListener(SongActEdit record) {
+    MarkStartClickListener(SongActEdit record) {
         songAct = record;
     }
 

@@ -1,8 +1,8 @@
 package com.fenvolio.video.activity;
 
-final class SongResetRunnable implements Runnable {
+final class ShowStartMarkerRunnable implements Runnable {
 
-    SongResetRunnable(SongActEdit songActEdit) {
+    ShowStartMarkerRunnable(SongActEdit songActEdit) {
         edit = songActEdit;
     }
 

@@ -1,8 +1,8 @@
 package com.fenvolio.video.activity;
 
-final class SongAlphaRunnable implements Runnable {
+final class ShowEndMarkerRunnable implements Runnable {
 
-    SongAlphaRunnable(SongActEdit songActEdit) {
+    ShowEndMarkerRunnable(SongActEdit songActEdit) {
         edit = songActEdit;
     }
 

@@ -2,10 +2,10 @@ package com.fenvolio.video.activity;
 
 import android.view.View;
 
-final class SongNextClickListener implements View.OnClickListener {
+final class ZoomInClickListener implements View.OnClickListener {
     final SongActEdit songAct;
 
-    SongNextClickListener(SongActEdit record) {
+    ZoomInClickListener(SongActEdit record) {
         songAct = record;
     }
 
@@ -13,7 +13,7 @@ final class SongNextClickListener implements View.OnClickListener {
     public final void onClick(View controls) {
         // Zooming rescales positions, so start, end, max and offset are all reread from the
         // waveform afterwards.
-        songAct.waveform.zoomOut();
+        songAct.waveform.zoomIn();
         songAct.startPos = songAct.waveform.start;
         songAct.endPos = songAct.waveform.end;
         songAct.maxOffset = songAct.waveform.getMaxPos();

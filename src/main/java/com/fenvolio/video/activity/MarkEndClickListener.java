@@ -2,10 +2,10 @@ package com.fenvolio.video.activity;
 
 import android.view.View;
 
-final class SeekEndClickListener implements View.OnClickListener {
+final class MarkEndClickListener implements View.OnClickListener {
     final SongActEdit songAct;
 
-    SeekEndClickListener(SongActEdit record) {
+    MarkEndClickListener(SongActEdit record) {
         songAct = record;
     }
 
