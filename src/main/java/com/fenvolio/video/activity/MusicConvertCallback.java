@@ -39,11 +39,8 @@ final class MusicConvertCallback extends FfmpegCallback {
     public final void onFinish() {
         Log.d("tovren", " finish ");
         if (edit.decodeDone) {
-            SongActEdit songActEdit = edit;
-            String str = edit.outputPath;
-            FfmpegFiles.getFileName(edit.outputPath);
-            boolean added = SongActEdit.addToMediaStore(songActEdit, str, "temp");
-            SettingsStore.getInstance().put("MUSIC", Integer.valueOf(1));
+            boolean added = SongActEdit.addToMediaStore(edit, edit.outputPath, "temp");
+            SettingsStore.getInstance().put("MUSIC", 1);
             Log.d("tovren", "" + added);
             File file = new File(FfmpegFiles.audioDir, "audio.mp3");
             // Any existing audio.mp3 is removed first so the copy replaces it.
@@ -66,7 +63,7 @@ final class MusicConvertCallback extends FfmpegCallback {
             SongActEdit.startCut(edit, "temp");
         } else {
             Log.d("tovren", "fuczzzzzzzzzzzzzzzzz");
-            SettingsStore.getInstance().put("MUSIC", Integer.valueOf(0));
+            SettingsStore.getInstance().put("MUSIC", 0);
             edit.progressDialog.dismiss();
             Toast.makeText(edit, edit.getString(R.string.convert_error), 0).show();
             edit.forceReencode = false;
@@ -75,7 +72,6 @@ final class MusicConvertCallback extends FfmpegCallback {
 
     @Override
     public final void onProgress(String str) {
-        new StringBuilder(" onpro").append(str);
     }
 
     @Override

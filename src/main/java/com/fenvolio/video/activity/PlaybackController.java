@@ -52,7 +52,7 @@ public final class PlaybackController implements Runnable {
         // If the image service is already running, STOP is cleared and the current theme is sent
         // to it again.
         if (SerCreatorIma.isRunning) {
-            SettingsStore.getInstance().put("STOP", Boolean.valueOf(false));
+            SettingsStore.getInstance().put("STOP", false);
             Intent intent = new Intent(act.getApplicationContext(), SerCreatorIma.class);
             intent.putExtra("selected_theme", act.app.getSelectedTheme());
             act.startService(intent);

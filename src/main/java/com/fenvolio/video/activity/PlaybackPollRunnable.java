@@ -22,7 +22,7 @@ final class PlaybackPollRunnable implements Runnable {
         if (edit.previewPlayer != null) {
             Log.d("hhhhhh", SongActEdit.getPreviewPlayer(edit1).getCurrentPosition() + "________" + SongActEdit.getRangeSeekBar(edit1).getSelectedMaxValue());
             // Stops when the current position reaches the end of the selected range.
-            if (SongActEdit.getPreviewPlayer(edit1).getCurrentPosition() >= ((Integer) SongActEdit.getRangeSeekBar(edit1).getSelectedMaxValue()).intValue()) {
+            if (SongActEdit.getPreviewPlayer(edit1).getCurrentPosition() >= SongActEdit.getRangeSeekBar(edit1).getSelectedMaxValue()) {
                 edit.previewPlaying = false;
                 edit.playIcon.setImageResource(R.drawable.ic_media_play_dark);
                 edit.previewPlayer.stop();

@@ -223,7 +223,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             values.put("album", "Album");
             values.put("is_music", true);
             values.put("_data", path);
-            values.put("duration", Integer.valueOf(FfmpegFiles.getDuration(path)));
+            values.put("duration", FfmpegFiles.getDuration(path));
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data = ?",
                     new String[]{path}, null);
@@ -303,8 +303,8 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             FfmpegFiles.deleteFile(file);
         }
         this.outputPath = file.getAbsolutePath();
-        int intValue = (Integer) this.rangeSeekBar.getSelectedMinValue();
-        int intValue2 = (Integer) this.rangeSeekBar.getSelectedMaxValue();
+        int intValue = this.rangeSeekBar.getSelectedMinValue();
+        int intValue2 = this.rangeSeekBar.getSelectedMaxValue();
         int startSec = intValue / 1000;
         this.durationSec = (intValue2 - intValue) / 1000;
         String str4 = ((MediaItem) this.songs.get(this.songIndex)).path;
@@ -445,9 +445,8 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         this.endMarkerVisible = true;
         refreshMarkers();
         setSupportActionBar(this.toolbar);
-        new SongLoadTask(this).execute(new Void[0]);
+        new SongLoadTask(this).execute();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.toolbar.findViewById(R.id.toolbar_title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The periodic update task first runs 100 ms after creation.
         this.handler.postDelayed(this.updateTask, 100L);
@@ -456,9 +455,8 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int itemId = menuItem.getItemId();
         // 16908332 is android.R.id.home, the toolbar's up arrow.
-        if (itemId == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -718,8 +716,8 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         }
         this.waveform.setParameters(this.startPos, this.endPos, this.scrollOffset);
         this.waveform.invalidate();
-        this.startMarker.setContentDescription(((Object) getResources().getText(R.string.start_marker)) + " " + formatTime(this.startPos));
-        this.endMarker.setContentDescription(((Object) getResources().getText(R.string.end_marker)) + " " + formatTime(this.endPos));
+        this.startMarker.setContentDescription(getResources().getText(R.string.start_marker) + " " + formatTime(this.startPos));
+        this.endMarker.setContentDescription(getResources().getText(R.string.end_marker) + " " + formatTime(this.endPos));
         // The start marker's x is its pixel relative to the scroll, minus a fixed offset. Once it
         // lies wholly past the left edge it is made transparent and pinned at 0, and showing it
         // again is posted to the handler.
@@ -900,7 +898,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
 
     private void showError(Exception exc, int messageResId) {
         CharSequence message = getResources().getText(messageResId);
-        Log.e("", "Error: " + ((Object) message));
+        Log.e("", "Error: " + message);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         exc.printStackTrace(new PrintWriter(byteArrayOutputStream, true));
         Log.e("", byteArrayOutputStream.toString());
@@ -989,17 +987,17 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                     this.playIcon.setImageResource(R.drawable.ic_media_play_dark);
                 }
             } else if (this.previewPlayer == null) {
-                int parseInt = Integer.parseInt("" + this.rangeSeekBar.getSelectedMinValue());
+                int parseInt = this.rangeSeekBar.getSelectedMinValue();
                 // Both bounds are truncated to seconds before subtracting. For example, 800..1700
                 // gives 1 - 0 and plays, while 1200..1900 gives 1 - 1 and shows the toast.
-                if (Integer.parseInt("" + this.rangeSeekBar.getSelectedMaxValue()) / 1000 - parseInt / 1000 > 0) {
+                if (this.rangeSeekBar.getSelectedMaxValue() / 1000 - parseInt / 1000 > 0) {
                     try {
                         this.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
                         this.previewPlayer = new MediaPlayer();
                         this.previewPlayer.setDataSource(this.currentSong.path);
                         this.previewPlayer.prepare();
                         this.previewPlayer.setOnPreparedListener(new SongPreparedListener(this, this));
-                        this.previewPlayer.seekTo(((Integer) this.rangeSeekBar.getSelectedMinValue()).intValue());
+                        this.previewPlayer.seekTo(this.rangeSeekBar.getSelectedMinValue());
                     } catch (IOException e) {
                         // A song that cannot be opened leaves no player and shows the play icon.
                         this.previewPlayer.release();
@@ -1016,7 +1014,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                 this.previewPlaying = true;
                 this.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
                 this.previewPlayer.start();
-                this.previewPlayer.seekTo(((Integer) this.rangeSeekBar.getSelectedMinValue()).intValue());
+                this.previewPlayer.seekTo(this.rangeSeekBar.getSelectedMinValue());
             }
         } else {
             try {

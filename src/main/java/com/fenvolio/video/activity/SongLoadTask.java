@@ -32,7 +32,7 @@ public final class SongLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         this.progressDialog.dismiss();
         // With no songs, only a toast is shown and the setup calls below are skipped.
         if (this.songAct.currentPath.equals("record")) {
