@@ -1,5 +1,6 @@
 package com.fenvolio.video.activity;
 
+import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -53,7 +54,7 @@ final class MusicConvertCallback extends FfmpegCallback {
             MyApplication.getInstance().editedMusic = edit.currentSong;
             edit.progressDialog.dismiss();
             // -1 is Activity.RESULT_OK for the caller.
-            edit.setResult(-1);
+            edit.setResult(Activity.RESULT_OK);
             edit.finish();
             // Cleared so a later conversion gets its own single retry.
             edit.forceReencode = false;
@@ -65,7 +66,7 @@ final class MusicConvertCallback extends FfmpegCallback {
             Log.d("tovren", "fuczzzzzzzzzzzzzzzzz");
             SettingsStore.getInstance().put("MUSIC", 0);
             edit.progressDialog.dismiss();
-            Toast.makeText(edit, edit.getString(R.string.convert_error), 0).show();
+            Toast.makeText(edit, edit.getString(R.string.convert_error), Toast.LENGTH_SHORT).show();
             edit.forceReencode = false;
         }
     }

@@ -1,5 +1,6 @@
 package com.fenvolio.video.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
@@ -48,7 +49,7 @@ final class MusicPopup implements RadioGroup.OnCheckedChangeListener {
     void show() {
         act.musicTrack = null;
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 

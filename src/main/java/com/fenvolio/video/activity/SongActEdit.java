@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -311,7 +312,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         // A selection under one second shows a toast and runs no ffmpeg job, although outputPath
         // is already set.
         if (this.durationSec <= 0) {
-            Toast.makeText(this, "failed", 0).show();
+            Toast.makeText(this, "failed", Toast.LENGTH_SHORT).show();
             return;
         }
         String[] strArr;
@@ -326,7 +327,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         // The spinner cannot be cancelled by the user while ffmpeg runs.
         this.progressDialog = new ProgressDialog(this);
         // 0 is the spinner style.
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setTitle(" ");
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setCancelable(false);
@@ -494,7 +495,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         switch (keyCode) {
             // 62 is KEYCODE_SPACE, which plays from the start marker or stops if already playing.
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
                 startPlayback(this.startPos);
                 return true;
             default:
@@ -748,8 +749,8 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         }
         // -2 is WRAP_CONTENT. The start marker sits its padding below the top, and the end marker
         // sits its padding above the waveform's bottom.
-        this.startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, i3, this.startMarkerPadding));
-        this.endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, i4, this.waveform.getMeasuredHeight() - this.endMarker.getHeight() - this.endMarkerPadding));
+        this.startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, i3, this.startMarkerPadding));
+        this.endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, i4, this.waveform.getMeasuredHeight() - this.endMarker.getHeight() - this.endMarkerPadding));
     }
 
     private ImageButton playButton;
@@ -867,14 +868,14 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                     try {
                         this.player.reset();
                         // 3 is AudioManager.STREAM_MUSIC.
-                        this.player.setAudioStreamType(3);
+                        this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         this.player.setDataSource(new FileInputStream(this.tempFile.getAbsolutePath()).getFD(), pixelsToSamples, pixelsToSamples2 - pixelsToSamples);
                         this.player.prepare();
                         this.seekBase = this.playStartMs;
                     } catch (Exception e) {
                         System.out.println("Exception trying to play file subset");
                         this.player.reset();
-                        this.player.setAudioStreamType(3);
+                        this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         this.player.setDataSource(this.tempFile.getAbsolutePath());
                         this.player.prepare();
                         this.seekBase = 0;
@@ -904,13 +905,13 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
         Log.e("", byteArrayOutputStream.toString());
         CharSequence title = getResources().getText(R.string.alert_title_failure);
         // 0 is RESULT_CANCELED, and the dialog cannot be dismissed except through its button.
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         new AlertDialog.Builder(this, R.style.Theme_MovieMaker_AlertDialog).setTitle(title).setMessage(message).setPositiveButton(R.string.alert_ok_button, new SongFinishClickListener(this)).setCancelable(false).show();
     }
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
         if (this.isRecording) {
             this.player.release();
@@ -1007,7 +1008,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                     }
                     this.previewPlaying = true;
                 } else {
-                    Toast.makeText(this, "max > min, can't play", 0).show();
+                    Toast.makeText(this, "max > min, can't play", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // Resuming restarts from the selection's start, not from the pause point.
@@ -1093,7 +1094,7 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                     cutToTempFile("temp");
                     return;
                 } else {
-                    Toast.makeText(getApplicationContext(), "not_support_this_file", 1).show();
+                    Toast.makeText(getApplicationContext(), "not_support_this_file", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
