@@ -35,11 +35,11 @@ public  final class BitmapGenerateTask extends AsyncTask<Bitmap, Bitmap, Void> {
             final GPUImage gpuImage = new GPUImage(editor);
             gpuImage.setFilter(FilterList.getFilter(editor, i));
             gpuImage.setImage(bitmap);
-            final Bitmap rs = gpuImage.getBitmapWithFilterApplied();
+            final Bitmap filtered = gpuImage.getBitmapWithFilterApplied();
             gpuImage.deleteImage();
 
             // Publishing each result lets the adapter show each preview as soon as it exists.
-            publishProgress(rs);
+            publishProgress(filtered);
         }
 
 

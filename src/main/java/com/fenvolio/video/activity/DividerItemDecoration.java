@@ -18,7 +18,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int paddingLeft = parent.getPaddingLeft();
-        int paddingRight = parent.getWidth() - parent.getPaddingRight();
+        int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = parent.getChildAt(i);
@@ -26,8 +26,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int bottom = childAt.getBottom() + layoutParams.bottomMargin;
             // The bottom edge is the top plus the intrinsic height, e.g. top 200 and height 2
             // gives 200 to 202.
-            int intrinsicHeight = divider.getIntrinsicHeight() + bottom;
-            divider.setBounds(paddingLeft, bottom, paddingRight, intrinsicHeight);
+            int dividerBottom = divider.getIntrinsicHeight() + bottom;
+            divider.setBounds(paddingLeft, bottom, right, dividerBottom);
             divider.draw(c);
         }
     }

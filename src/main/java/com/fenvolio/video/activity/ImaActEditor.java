@@ -164,14 +164,14 @@ public class ImaActEditor extends AppCompatActivity {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    /** Marks preview i and shows it as the photo, once it is made. */
-    private void selectFilter(int i) {
-        if (i < 0 || i >= filterBitmaps.size()) {
+    /** Marks the preview at position and shows it as the photo, once it is made. */
+    private void selectFilter(int position) {
+        if (position < 0 || position >= filterBitmaps.size()) {
             return;
         }
-        filterAdapter.selectedIndex = i;
+        filterAdapter.selectedIndex = position;
         filterAdapter.notifyDataSetChanged();
-        shownBitmap = filterBitmaps.get(i);
+        shownBitmap = filterBitmaps.get(position);
         imageView.setImageBitmap(shownBitmap);
     }
 

@@ -20,7 +20,7 @@ final class SelectionCountAndListUpdater implements ItemClickListener {
      */
     @Override
     public final void onItemClick(View view) {
-        selection.selectedCount.setText(String.valueOf(selection.selectionState.selectedImages.size()));
+        selection.selectedCount.setText(String.valueOf(selection.app.selectedImages.size()));
         selection.imageAdapter.notifyDataSetChanged();
 
     }

@@ -14,7 +14,7 @@ final class CaseInsensitiveComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ((String) obj).compareToIgnoreCase((String) obj2);
+    public final int compare(Object first, Object second) {
+        return ((String) first).compareToIgnoreCase((String) second);
     }
 }

@@ -13,9 +13,9 @@ final class FolderItemSelectListener implements View.OnClickListener {
     final ImageItem item;
     final FolderAdapter outer;
 
-    FolderItemSelectListener(FolderAdapter folderAdapter, String str, ImageItem imageItem) {
+    FolderItemSelectListener(FolderAdapter folderAdapter, String folderPath, ImageItem imageItem) {
         this.outer = folderAdapter;
-        this.path = str;
+        this.path = folderPath;
         this.item = imageItem;
     }
 

@@ -50,17 +50,17 @@ public final class FrameThemeAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        // i2 is this row's drawable id. selectedFrame stores ids, not positions, so ids are what
+        // frameRes is this row's drawable id. selectedFrame stores ids, not positions, so ids are what
         // get compared.
-        final int i2 = this.frameResIds[i];
+        final int frameRes = this.frameResIds[i];
         FrameThemeViewHolder frameThemeViewHolder = (FrameThemeViewHolder) viewHolder;
         frameThemeViewHolder.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(this.app).load(Integer.valueOf(i2)).into(frameThemeViewHolder.thumb);
+        Glide.with(this.app).load(Integer.valueOf(frameRes)).into(frameThemeViewHolder.thumb);
         Glide.with(this.app).load(Integer.valueOf(R.drawable.img_bg_frame)).into(frameThemeViewHolder.background);
         // With no frame selected, only position 0 is checked. Otherwise, only the row whose id
         // equals selectedFrame is checked.
         if (this.activity.app.selectedFrame != 0 || i != 0) {
-            frameThemeViewHolder.checkBox.setChecked(i2 == this.activity.app.selectedFrame);
+            frameThemeViewHolder.checkBox.setChecked(frameRes == this.activity.app.selectedFrame);
             // Binding also reapplies the stored frame to the activity, once for each row that
             // binds.
             if (this.app.selectedFrame != 0) {
@@ -75,7 +75,7 @@ public final class FrameThemeAdapter extends RecyclerView.Adapter {
         } else {
             frameThemeViewHolder.checkBox.setVisibility(View.GONE);
         }
-        frameThemeViewHolder.clickableView.setOnClickListener(new FrameThemeClickListener(this, i2, i));
+        frameThemeViewHolder.clickableView.setOnClickListener(new FrameThemeClickListener(this, frameRes, i));
     }
 
     @Override

@@ -21,10 +21,10 @@ final class FrameThemeClickListener implements View.OnClickListener {
     final int frameRes;
     final int position;
 
-    FrameThemeClickListener(FrameThemeAdapter frameThemeAdapter, int i, int i2) {
+    FrameThemeClickListener(FrameThemeAdapter frameThemeAdapter, int frameRes, int position) {
         this.adapter = frameThemeAdapter;
-        this.frameRes = i;
-        this.position = i2;
+        this.frameRes = frameRes;
+        this.position = position;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
     LayoutInflater inflater;
     public int selectedIndex = 0;
 
-    public ImageGalleryAdapter(Context context2) {
-        this.inflater = LayoutInflater.from(context2);
-        this.context = context2;
+    public ImageGalleryAdapter(Context context) {
+        this.inflater = LayoutInflater.from(context);
+        this.context = context;
     }
 
     @Override

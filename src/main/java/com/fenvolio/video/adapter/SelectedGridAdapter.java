@@ -29,9 +29,9 @@ public final class SelectedGridAdapter extends RecyclerView.Adapter {
     final int noSelection = 0;
     private LayoutInflater inflater;
 
-    public SelectedGridAdapter(Context context2) {
+    public SelectedGridAdapter(Context context) {
         this.isProcessing = false;
-        this.context = context2;
+        this.context = context;
         this.app = MyApplication.getInstance();
         this.inflater = LayoutInflater.from(this.context);
         this.requestManager = Glide.with(this.context);

@@ -26,18 +26,18 @@ public final class StoryThemeAdapter extends RecyclerView.Adapter {
     MyApplication app;
     Fragment fragment;
 
-    boolean selectionMode; // true for the start frame, false for the end frame
+    boolean isStartFrame; // true for the start frame, false for the end frame
     ArrayList items;
 
     /**
-     * z picks which frame this list edits. Items are read as Integer drawable ids, so the list
+     * isStartFrame picks which frame this list edits. Items are read as Integer drawable ids, so the list
      * must hold only Integers.
      */
-    public StoryThemeAdapter(ArrayList arrayList, Fragment fragment2, boolean z) {
-        this.items = arrayList;
-        this.context = fragment2.getActivity();
-        this.selectionMode = z;
-        this.fragment = fragment2;
+    public StoryThemeAdapter(ArrayList items, Fragment fragment, boolean isStartFrame) {
+        this.items = items;
+        this.context = fragment.getActivity();
+        this.isStartFrame = isStartFrame;
+        this.fragment = fragment;
         this.app = MyApplication.getInstance();
         this.requestManager = Glide.with(this.context);
     }
@@ -55,11 +55,11 @@ public final class StoryThemeAdapter extends RecyclerView.Adapter {
         if (i != 1) {
             this.requestManager.load((Integer) this.items.get(i)).into(storyThemeViewHolder.thumb);
         } else {
-            new StringBuilder("MyApplication.isStartFirst ").append(MyApplication.isStartFirst).append(" b ").append(this.selectionMode)
+            new StringBuilder("MyApplication.isStartFirst ").append(MyApplication.isStartFirst).append(" b ").append(this.isStartFrame)
                     .append(" pos ").append(i);
             // With isStartFirst set, the start list shows the first selected image and the end
             // list shows the last one. So selectedImages must hold at least one item here.
-            if (this.selectionMode) {
+            if (this.isStartFrame) {
                 if (MyApplication.isStartFirst) {
                     // set thumb as the 1st selected image
                     storyThemeViewHolder.thumb.setImageURI(Uri.parse(((ImageItem) this.app.selectedImages.get(0)).imagePath));
@@ -77,17 +77,17 @@ public final class StoryThemeAdapter extends RecyclerView.Adapter {
         storyThemeViewHolder.themeName.setVisibility(View.INVISIBLE);
 
         // A row is checked only when its Integer item equals the stored start or end frame id.
-        boolean z = true;
-        if (this.selectionMode) {
+        boolean checked = true;
+        if (this.isStartFrame) {
             if (((Integer) this.items.get(i)).intValue() != this.app.startFrameRes) {
-                z = false;
+                checked = false;
             }
-            storyThemeViewHolder.checkBox.setChecked(z);
+            storyThemeViewHolder.checkBox.setChecked(checked);
         } else {
             if (((Integer) this.items.get(i)).intValue() != this.app.endFrameRes) {
-                z = false;
+                checked = false;
             }
-            storyThemeViewHolder.checkBox.setChecked(z);
+            storyThemeViewHolder.checkBox.setChecked(checked);
         }
 
         // The background follows the checkbox state set just above, so this must stay after it.

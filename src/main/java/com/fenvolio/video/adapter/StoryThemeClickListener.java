@@ -27,7 +27,7 @@ final class StoryThemeClickListener implements View.OnClickListener {
         // This is set first because the preview below is chosen from selectedPosition, not from
         // position.
         NewActTitle.selectedPosition = this.position;
-        if (this.adapter.selectionMode) {
+        if (this.adapter.isStartFrame) {
             // With isStartFirst, position 1 stands for a photo, so the stored frame id becomes 0
             // instead of the item's drawable.
             if (!MyApplication.isStartFirst || this.position != 1) {
@@ -35,7 +35,7 @@ final class StoryThemeClickListener implements View.OnClickListener {
             } else {
                 this.adapter.app.startFrameRes = 0;
             }
-            // When selectionMode is true, the adapter's fragment must be a StartFrameFrag, or this
+            // When isStartFrame is true, the adapter's fragment must be a StartFrameFrag, or this
             // cast throws.
             StartFrameFrag startFrameFrag = (StartFrameFrag) this.adapter.fragment;
             if (!MyApplication.isStartFirst || NewActTitle.selectedPosition != 1) {
@@ -53,7 +53,7 @@ final class StoryThemeClickListener implements View.OnClickListener {
             } else {
                 this.adapter.app.endFrameRes = 0;
             }
-            // When selectionMode is false, the fragment must be an EndFrameFrag.
+            // When isStartFrame is false, the fragment must be an EndFrameFrag.
             EndFrameFrag endFrameFrag = (EndFrameFrag) this.adapter.fragment;
             if (!MyApplication.isStartFirst || NewActTitle.selectedPosition != 1) {
                 endFrameFrag.frameImage.setImageResource(((Integer) endFrameFrag.frameResIds.get(NewActTitle.selectedPosition)).intValue());
