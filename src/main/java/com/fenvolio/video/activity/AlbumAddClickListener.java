@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvolio.video.MyApplication;
-import com.fenvolio.video.data.MediaItem;
 import com.fenvolio.video.util.ActivityHelper;
 
 final class AlbumAddClickListener implements View.OnClickListener {
@@ -18,7 +17,7 @@ final class AlbumAddClickListener implements View.OnClickListener {
     public final void onClick(View controls) {
         // Resets the image-change flag and clears the chosen music before image selection opens.
         MyApplication.imagesChanged = false;
-        MyApplication.getInstance().setMusicData((MediaItem) null);
+        MyApplication.getInstance().setMusicData(null);
         ActivityHelper.startActivity(controls, new Intent(this.album, ImaActSelection.class));
     }
 }

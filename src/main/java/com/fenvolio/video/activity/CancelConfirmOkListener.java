@@ -18,7 +18,7 @@ final class CancelConfirmOkListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SettingsStore.getInstance().put("STOP", Boolean.valueOf(true));
+        SettingsStore.getInstance().put("STOP", true);
         confirmListener.proAct.sendBroadcast(new Intent("cancel_video"));
         confirmListener.proAct.finish();
     }

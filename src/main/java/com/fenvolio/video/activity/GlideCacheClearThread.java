@@ -1,7 +1,5 @@
 package com.fenvolio.video.activity;
 
-import android.content.Context;
-
 import com.bumptech.glide.Glide;
 
 public final class GlideCacheClearThread extends Thread {
@@ -13,7 +11,7 @@ public final class GlideCacheClearThread extends Thread {
     @Override
     public final void run() {
         // Holds a reference to the activity until run returns.
-        Glide.get((Context) act).clearDiskCache();
+        Glide.get(act).clearDiskCache();
     }
 
     final PreAct act;

@@ -24,7 +24,7 @@ final class NameConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         // Stored on the activity before validation, so pendingVideoName holds even a rejected
         // name.
-        act.pendingVideoName = new StringBuilder().append(((EditText) this.view).getText()).toString();
+        act.pendingVideoName = ((EditText) this.view).getText().toString();
         if (act.pendingVideoName.equals("")) {
             Toast.makeText(act, R.string.please_enter_story_name_, Toast.LENGTH_SHORT).show();
             view.setFocusable(true);

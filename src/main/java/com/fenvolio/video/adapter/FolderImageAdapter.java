@@ -36,7 +36,7 @@ public final class FolderImageAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         FolderImageViewHolder folderImageViewHolder = (FolderImageViewHolder) viewHolder;
-        final ImageItem imageItem = (ImageItem) this.app.getImagesByFolder(this.app.selectedFolder).get(i);
+        final ImageItem imageItem = this.app.getImagesByFolder(this.app.selectedFolder).get(i);
         folderImageViewHolder.title.setSelected(true);
         // count is how many times this image was added to the selection. It is shown as two
         // digits, so 3 becomes "03", and left empty at 0.

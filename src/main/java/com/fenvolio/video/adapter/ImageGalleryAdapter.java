@@ -1,7 +1,6 @@
 package com.fenvolio.video.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -32,7 +31,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         ImageGalleryViewHolder galleryViewHolder = (ImageGalleryViewHolder) viewHolder;
         if (i < ImaActEditor.filterBitmaps.size()) {
-            galleryViewHolder.previewImage.setImageBitmap((Bitmap) ImaActEditor.filterBitmaps.get(i));
+            galleryViewHolder.previewImage.setImageBitmap(ImaActEditor.filterBitmaps.get(i));
         } else {
             // A recycled cell drops the bitmap of the position it showed before.
             galleryViewHolder.previewImage.setImageDrawable(null);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fenvolio.video.MyApplication;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 import com.fenvolio.video.util.ImageEditLauncher;
 
@@ -34,7 +33,7 @@ final class SelectedGridEditListener implements View.OnClickListener {
             // editPosition is set before launching, from the same position that supplies the path.
             MyApplication.editPosition = this.position;
             // The adapter's context must be an Activity, or this cast throws.
-            ImageEditLauncher.from(((ImageItem) this.adapter.app.selectedImages.get(this.position)).imagePath).start((Activity) this.adapter.context);
+            ImageEditLauncher.from(this.adapter.app.selectedImages.get(this.position).imagePath).start((Activity) this.adapter.context);
         }
     }
 }

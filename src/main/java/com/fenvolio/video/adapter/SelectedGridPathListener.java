@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fenvolio.video.MyApplication;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 import com.fenvolio.video.util.ImageEditLauncher;
 
@@ -33,8 +32,7 @@ final class SelectedGridPathListener implements View.OnClickListener {
         } else {
             // editPosition must come from the same position as the path passed to the editor.
             MyApplication.editPosition = this.position;
-            new StringBuilder(" ImageEdit adapter path : ").append(((ImageItem) this.adapter.app.selectedImages.get(this.position)).imagePath);
-            ImageEditLauncher.from(((ImageItem) this.adapter.app.selectedImages.get(this.position)).imagePath).start((Activity) this.adapter.context);
+            ImageEditLauncher.from(this.adapter.app.selectedImages.get(this.position).imagePath).start((Activity) this.adapter.context);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.fenvolio.video.MyApplication;
-import com.fenvolio.video.data.ImageItem;
 import com.fenvolio.video.editor.R;
 
 import java.util.ArrayList;
@@ -55,20 +54,18 @@ public final class StoryThemeAdapter extends RecyclerView.Adapter {
         if (i != 1) {
             this.requestManager.load((Integer) this.items.get(i)).into(storyThemeViewHolder.thumb);
         } else {
-            new StringBuilder("MyApplication.isStartFirst ").append(MyApplication.isStartFirst).append(" b ").append(this.isStartFrame)
-                    .append(" pos ").append(i);
             // With isStartFirst set, the start list shows the first selected image and the end
             // list shows the last one. So selectedImages must hold at least one item here.
             if (this.isStartFrame) {
                 if (MyApplication.isStartFirst) {
                     // set thumb as the 1st selected image
-                    storyThemeViewHolder.thumb.setImageURI(Uri.parse(((ImageItem) this.app.selectedImages.get(0)).imagePath));
+                    storyThemeViewHolder.thumb.setImageURI(Uri.parse(this.app.selectedImages.get(0).imagePath));
                 } else {
                     this.requestManager.load((Integer) this.items.get(i)).into(storyThemeViewHolder.thumb);
                 }
             } else if (MyApplication.isStartFirst) {
                 // set thumb as the last selected image
-                storyThemeViewHolder.thumb.setImageURI(Uri.parse(((ImageItem) this.app.selectedImages.get(this.app.selectedImages.size() - 1)).imagePath));
+                storyThemeViewHolder.thumb.setImageURI(Uri.parse(this.app.selectedImages.get(this.app.selectedImages.size() - 1).imagePath));
             } else {
                 this.requestManager.load((Integer) this.items.get(i)).into(storyThemeViewHolder.thumb);
             }

@@ -7,7 +7,6 @@ import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.activity.EndFrameFrag;
 import com.fenvolio.video.activity.NewActTitle;
 import com.fenvolio.video.activity.StartFrameFrag;
-import com.fenvolio.video.data.ImageItem;
 
 /**
  * Stores the chosen start or end frame on the application, shows it in the owning fragment, then
@@ -39,9 +38,9 @@ final class StoryThemeClickListener implements View.OnClickListener {
             // cast throws.
             StartFrameFrag startFrameFrag = (StartFrameFrag) this.adapter.fragment;
             if (!MyApplication.isStartFirst || NewActTitle.selectedPosition != 1) {
-                startFrameFrag.frameImage.setImageResource(((Integer) startFrameFrag.frameResIds.get(NewActTitle.selectedPosition)).intValue());
+                startFrameFrag.frameImage.setImageResource(startFrameFrag.frameResIds.get(NewActTitle.selectedPosition));
             } else {
-                startFrameFrag.frameImage.setImageURI(Uri.parse(((ImageItem) startFrameFrag.app.selectedImages.get(0)).imagePath));
+                startFrameFrag.frameImage.setImageURI(Uri.parse(startFrameFrag.app.selectedImages.get(0).imagePath));
             }
             startFrameFrag.applyFrame();
             NewActTitle.frameChanged = true;
@@ -56,11 +55,10 @@ final class StoryThemeClickListener implements View.OnClickListener {
             // When isStartFrame is false, the fragment must be an EndFrameFrag.
             EndFrameFrag endFrameFrag = (EndFrameFrag) this.adapter.fragment;
             if (!MyApplication.isStartFirst || NewActTitle.selectedPosition != 1) {
-                endFrameFrag.frameImage.setImageResource(((Integer) endFrameFrag.frameResIds.get(NewActTitle.selectedPosition)).intValue());
+                endFrameFrag.frameImage.setImageResource(endFrameFrag.frameResIds.get(NewActTitle.selectedPosition));
             } else {
-                endFrameFrag.frameImage.setImageURI(Uri.parse(((ImageItem) endFrameFrag.app.selectedImages.get(endFrameFrag.app.selectedImages.size() - 1)).imagePath));
+                endFrameFrag.frameImage.setImageURI(Uri.parse(endFrameFrag.app.selectedImages.get(endFrameFrag.app.selectedImages.size() - 1).imagePath));
             }
-            new StringBuilder("init EndFrame frame pos ").append(NewActTitle.selectedPosition);
             endFrameFrag.applyFrame();
             NewActTitle.frameChanged = true;
         }
