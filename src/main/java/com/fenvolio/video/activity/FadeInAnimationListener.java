@@ -1,5 +1,6 @@
 package com.fenvolio.video.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class FadeInAnimationListener implements Animation.AnimationListener {
@@ -16,7 +17,7 @@ final class FadeInAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         // 0 is View.VISIBLE; the icon is made visible as the animation begins.
-        videoAct.playPauseIcon.setVisibility(0);
+        videoAct.playPauseIcon.setVisibility(View.VISIBLE);
     }
 
     @Override

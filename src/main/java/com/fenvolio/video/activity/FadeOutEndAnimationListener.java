@@ -1,5 +1,6 @@
 package com.fenvolio.video.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class FadeOutEndAnimationListener implements Animation.AnimationListener {
@@ -15,12 +16,12 @@ final class FadeOutEndAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        videoAct.playPauseIcon.setVisibility(0);
+        videoAct.playPauseIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 4 is View.INVISIBLE, so the icon keeps its layout space after the animation.
-        videoAct.playPauseIcon.setVisibility(4);
+        videoAct.playPauseIcon.setVisibility(View.INVISIBLE);
     }
 }

@@ -30,7 +30,7 @@ final class ImaTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public final void onSelectedChanged(ViewHolder viewHolder, int actionState) {
         // 0 is ItemTouchHelper.ACTION_STATE_IDLE: a full refresh runs once the drag ends.
-        if (actionState == 0) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             this.imaEdit.selectedAdapter.notifyDataSetChanged();
         }
     }
@@ -68,6 +68,6 @@ final class ImaTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public final int getMovementFlags(RecyclerView recyclerView, ViewHolder viewHolder) {
         // 2 is ACTION_STATE_DRAG; 51 = 1|2|16|32 permits UP, DOWN, START and END.
-        return ItemTouchHelper.Callback.makeFlag(2, 51);
+        return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
     }
 }

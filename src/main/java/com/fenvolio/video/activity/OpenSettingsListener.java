@@ -2,6 +2,7 @@ package com.fenvolio.video.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 final class OpenSettingsListener implements DialogInterface.OnClickListener {
 
@@ -12,7 +13,7 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Opens the system Settings screen with request code 0.
-        act.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
+        act.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
     }
 
     final PreAct act;

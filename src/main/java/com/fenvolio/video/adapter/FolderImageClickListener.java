@@ -26,7 +26,7 @@ final class FolderImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A null drawable means the thumbnail never loaded, so the image is refused.
         if (this.holder.thumb.getDrawable() == null) {
-            Toast.makeText(this.adapter.app, "Image currpted or not support.", 1).show();
+            Toast.makeText(this.adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
             return;
         }
         this.adapter.app.selectedImages.add(this.item);
