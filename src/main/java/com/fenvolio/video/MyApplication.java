@@ -146,26 +146,26 @@ public class MyApplication extends Application {
         return paths;
     }
 
-    /** Takes the photo at position i out of the selection and lowers its count. */
-    public void removeSelectedImage(int i) {
-        ImageItem item = selectedImages.remove(i);
+    /** Takes the photo at the given position out of the selection and lowers its count. */
+    public void removeSelectedImage(int position) {
+        ImageItem item = selectedImages.remove(position);
         item.imageCount--;
     }
 
     /**
-     * Puts the edited photo at path in place of the selected photo at position i, whose count
-     * goes down as it leaves the selection; the video is made again from i on.
+     * Puts the edited photo at path in place of the selected photo at position, whose count
+     * goes down as it leaves the selection; the video is made again from position on.
      */
-    public void replaceSelectedImage(int i, String path) {
-        ImageItem old = selectedImages.get(i);
+    public void replaceSelectedImage(int position, String path) {
+        ImageItem old = selectedImages.get(position);
         old.imageCount--;
         ImageItem edited = new ImageItem();
         edited.imagePath = path;
         edited.folderPath = new File(path).getParent();
         edited.folderName = old.folderName;
         edited.imageCount = 1;
-        selectedImages.set(i, edited);
-        minChangedPosition = Math.min(minChangedPosition, i);
+        selectedImages.set(position, edited);
+        minChangedPosition = Math.min(minChangedPosition, position);
         imagesChanged = true;
     }
 }

@@ -104,10 +104,10 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         exiting = false;
         hostActivity = this;
         context = this;
-        ArrayList pl = MyApplication.getInstance().videoList;
+        ArrayList videoList = MyApplication.getInstance().videoList;
         Log.i("isVideoInprocess", "" + MyApplication.videoProcessState);
         boolean result = false;
-        if (pl != null && pl.size() > 0) {
+        if (videoList != null && videoList.size() > 0) {
             // With a video in the list, states 5 and 7 make this launch close at once without
             // building the screen. The state is then reset to 0, so the next launch builds the home
             // screen normally.
@@ -125,10 +125,10 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
             setContentView(R.layout.act_main);
 
             if (exitBannerAd == null) {
-                exitBannerAd = AdsUtils.createBannerAd(this, getString(R.string.banner_med_exit), new MainActAdShownListener(this));
+                exitBannerAd = AdsUtils.createBannerAd(this, getString(R.string.banner_med_exit), new ExitBannerListener(this));
             }
             if (homeBannerAd == null) {
-                homeBannerAd = AdsUtils.createBannerAd(this, getString(R.string.banner_med_home), new MainActAdLoadedListener(this));
+                homeBannerAd = AdsUtils.createBannerAd(this, getString(R.string.banner_med_home), new HomeBannerListener(this));
             }
 
 
@@ -163,7 +163,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
             // The page count is stored statically from the adapter's image count.
             pageCount = pagerAdapter.images.length;
             final Handler handler = new Handler();
-            MainActPagerRunnable pageChangeListener = new MainActPagerRunnable(this, viewPager);
+            MainActPagerRunnable pagerRunnable = new MainActPagerRunnable(this, viewPager);
             adsUtils = new AdsUtils(this);
 
             exitInterstitialAd = new InterstitialAd(this);
@@ -390,14 +390,14 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(MainAct.this);
         exitDialogBuilder.setTitle(R.string.dialog_title_exit);
         LayoutInflater inflater = getLayoutInflater();
-        View dv = inflater.inflate(R.layout.exit_dialog, null);
+        View dialogView = inflater.inflate(R.layout.exit_dialog, null);
 
-        RelativeLayout adContainer = (RelativeLayout) dv.findViewById(R.id.ll_ads_container_exit);
+        RelativeLayout adContainer = (RelativeLayout) dialogView.findViewById(R.id.ll_ads_container_exit);
         // The exit banner is moved out of any earlier container into the new dialog's layout.
         attachAdView(adContainer,exitBannerAd );
 
 
-        exitDialogBuilder.setView(dv);
+        exitDialogBuilder.setView(dialogView);
         exitDialogBuilder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 
             @Override
@@ -454,12 +454,12 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         super.onBackPressed();
         if (exitDialog != null)
             exitDialog.dismiss();
-        ArrayList cmp = MyApplication.getInstance().selectedImages;
-        ArrayList cmsp = MyApplication.getInstance().videoList;
+        ArrayList selectedImages = MyApplication.getInstance().selectedImages;
+        ArrayList videoList = MyApplication.getInstance().videoList;
         // The shared lists are cleared in place, so every holder of these list objects sees them
         // empty. pathList and dataMap are replaced with new objects instead.
-        cmp.clear();
-        cmsp.clear();
+        selectedImages.clear();
+        videoList.clear();
         System.gc();
         MyApplication.getInstance().pathList = new ArrayList<>();
         MyApplication.getInstance().dataMap = new HashMap<>();

@@ -37,19 +37,19 @@ final class PlayMelodyListener implements View.OnClickListener {
                         FfmpegFiles.deleteFile(file);
                     }
                     file.createNewFile();
-                    final InputStream openRawResource = act.getResources().openRawResource(act.musicTrack.getRawResId());
+                    final InputStream input = act.getResources().openRawResource(act.musicTrack.getRawResId());
                     final FileOutputStream fileOutputStream = new FileOutputStream(file);
                     // Copies in 1 KB chunks; a read returning 0 or -1 ends the copy.
-                    final byte[] b = new byte[1024];
+                    final byte[] buffer = new byte[1024];
                     while (true) {
-                        final int read = openRawResource.read(b);
+                        final int read = input.read(buffer);
                         if (read <= 0) {
                             break;
                         }
-                        fileOutputStream.write(b, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                     fileOutputStream.close();
-                    openRawResource.close();
+                    input.close();
                     final MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getAbsolutePath());
                     mediaPlayer.setAudioStreamType(3);

@@ -18,8 +18,8 @@ final class PlayProgressRunnable implements Runnable {
             VideoActPlay videoActPlay = this.videoPlay;
             // playTime counts ticks: each run adds 100, whatever the real delay or player time.
             videoActPlay.playTime += 100;
-            this.videoPlay.tvDuration1.setText(FfmpegFiles.formatTime(this.videoPlay.videoView.getCurrentPosition()));
-            this.videoPlay.tvDuration.setText(FfmpegFiles.formatTime(this.videoPlay.videoView.getDuration()));
+            this.videoPlay.currentTimeText.setText(FfmpegFiles.formatTime(this.videoPlay.videoView.getCurrentPosition()));
+            this.videoPlay.durationText.setText(FfmpegFiles.formatTime(this.videoPlay.videoView.getDuration()));
             this.videoPlay.seekBar.setProgress(this.videoPlay.seekPosition);
             this.videoPlay.handler.postDelayed(this, 100);
         }

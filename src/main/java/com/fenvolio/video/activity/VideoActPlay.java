@@ -44,8 +44,8 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
     boolean isPaused;
     ImageView playPauseIcon;
     SeekBar seekBar;
-    TextView tvDuration1;
-    TextView tvDuration;
+    TextView currentTimeText;
+    TextView durationText;
     private File videoFile;
     private String videoPath;
     MyVideoView videoView;
@@ -148,8 +148,8 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
         this.adsUtils = new AdsUtils(this);
         this.adsUtils.loadBanner(this.adView);
         this.videoView = (MyVideoView) findViewById(R.id.videoView);
-        this.tvDuration1 = (TextView) findViewById(R.id.tvDuration1);
-        this.tvDuration = (TextView) findViewById(R.id.tvDuration);
+        this.currentTimeText = (TextView) findViewById(R.id.tvDuration1);
+        this.durationText = (TextView) findViewById(R.id.tvDuration);
         this.playPauseIcon = (ImageView) findViewById(R.id.ivPlayPause);
         this.seekBar = (SeekBar) findViewById(R.id.sbVideo);
         showVideo(getIntent().getStringExtra("android.intent.extra.TEXT"));
@@ -182,7 +182,7 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
         this.seekBar.setOnSeekBarChangeListener(this);
         this.videoView.setOnCompletionListener(new VideoCompletionListener(this));
         this.giftAdIcon = (ImageView) findViewById(R.id.img_ads);
-        this.giftAdIcon.setOnClickListener(new PlayPauseClickListener(this));
+        this.giftAdIcon.setOnClickListener(new GiftAdClickListener(this));
         // Starts hidden. Nothing in this class makes it visible again.
         this.giftAdIcon.setVisibility(View.GONE);
         this.interstitialAd = AdsUtils.createInterstitial(this.context, getString(R.string.full_gift_videoplayer));
@@ -323,7 +323,7 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override

@@ -18,8 +18,8 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
         // Stops the progress loop so that it cannot overwrite the final time set below.
         this.videoPlay.handler.removeCallbacks(this.videoPlay.progressRunnable);
         // At completion both labels show the full duration.
-        this.videoPlay.tvDuration1.setText(FfmpegFiles.formatTime(mp.getDuration()));
-        this.videoPlay.tvDuration.setText(FfmpegFiles.formatTime(mp.getDuration()));
+        this.videoPlay.currentTimeText.setText(FfmpegFiles.formatTime(mp.getDuration()));
+        this.videoPlay.durationText.setText(FfmpegFiles.formatTime(mp.getDuration()));
         if (!(this.videoPlay.handler == null || this.videoPlay.progressRunnable == null)) {
             this.videoPlay.handler.removeCallbacks(this.videoPlay.progressRunnable);
         }

@@ -20,8 +20,8 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             this.videoPlay.seekBar.setMax(mp.getDuration());
             mp.getDuration();
             mp.getDuration();
-            this.videoPlay.tvDuration1.setText(FfmpegFiles.formatTime(mp.getCurrentPosition()));
-            this.videoPlay.tvDuration.setText(FfmpegFiles.formatTime(mp.getDuration()));
+            this.videoPlay.currentTimeText.setText(FfmpegFiles.formatTime(mp.getCurrentPosition()));
+            this.videoPlay.durationText.setText(FfmpegFiles.formatTime(mp.getDuration()));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

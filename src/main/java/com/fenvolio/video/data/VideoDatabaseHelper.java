@@ -54,7 +54,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
     // Removes rows whose files are gone, then inserts the video unless its path is already stored
     public final void insertVideo(String path, Long duration) {
         // Stays true unless a row whose file still exists has the same path.
-        boolean flag = true;
+        boolean isNew = true;
         List<VideoEntry> list = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -94,11 +94,11 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
         // The path comparison is exact and case-sensitive.
         for (VideoEntry item : list) {
             if (item.path.equals(path)) {
-                flag = false;
+                isNew = false;
             }
         }
 
-        if (flag) {
+        if (isNew) {
             SQLiteDatabase db1 = this.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             // name_video is always stored as null; only path and duration carry values.

@@ -101,7 +101,7 @@ public class VideoActAlbumTest {
         view.setDuration(player.getDuration());
         view.getOnPreparedListener().onPrepared(player);
         assertEquals(2000, play.seekBar.getMax());
-        assertEquals("00:02", text(play.tvDuration));
+        assertEquals("00:02", text(play.durationText));
 
         View screen = play.findViewById(R.id.list_item_video_clicker);
         screen.performClick();
@@ -115,7 +115,7 @@ public class VideoActAlbumTest {
         assertTrue(play.seekBar.getProgress() > 1000);
         assertEquals(play.seekBar.getProgress(), play.videoView.getCurrentPosition());
         idle(200);
-        assertEquals("00:01", text(play.tvDuration1));
+        assertEquals("00:01", text(play.currentTimeText));
 
         screen.performClick();
         assertFalse(play.videoView.isPlaying());
@@ -125,7 +125,7 @@ public class VideoActAlbumTest {
         screen.performClick();
         view.getOnCompletionListener().onCompletion(player);
         assertTrue(play.isCompleted);
-        assertEquals("00:02", text(play.tvDuration1));
+        assertEquals("00:02", text(play.currentTimeText));
 
         String newestSize = text(play.sizeText);
         play.findViewById(R.id.imgNext).performClick();

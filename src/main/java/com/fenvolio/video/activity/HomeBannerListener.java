@@ -2,10 +2,10 @@ package com.fenvolio.video.activity;
 
 import com.google.android.gms.ads.AdListener;
 
-final class MainActAdLoadedListener extends AdListener {
+final class HomeBannerListener extends AdListener {
     final MainAct activity;
 
-    MainActAdLoadedListener(MainAct mainAct) {
+    HomeBannerListener(MainAct mainAct) {
         this.activity = mainAct;
     }
 

@@ -2,10 +2,10 @@ package com.fenvolio.video.activity;
 
 import com.google.android.gms.ads.AdListener;
 
-final class MainActAdShownListener extends AdListener {
+final class ExitBannerListener extends AdListener {
     final MainAct activity;
 
-    MainActAdShownListener(MainAct mainAct) {
+    ExitBannerListener(MainAct mainAct) {
         this.activity = mainAct;
     }
 

@@ -2,10 +2,10 @@ package com.fenvolio.video.activity;
 
 import android.view.View;
 
-final class PlayPauseClickListener implements View.OnClickListener {
+final class GiftAdClickListener implements View.OnClickListener {
     final VideoActPlay videoPlay;
 
-    PlayPauseClickListener(VideoActPlay record) {
+    GiftAdClickListener(VideoActPlay record) {
         videoPlay = record;
     }
 
