@@ -20,7 +20,6 @@ final class MainActAdCloseListener extends AdListener {
     @Override
     public final void onAdClosed() {
         this.activity.showExitDialog();
-        InterstitialAd ad = this.interstitialAd;
-        ad.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

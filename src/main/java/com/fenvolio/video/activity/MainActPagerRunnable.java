@@ -17,10 +17,9 @@ final class MainActPagerRunnable implements Runnable {
         if (MainAct.sliderPosition == MainAct.pageCount) {
             MainAct.resetSliderPosition();
         }
-        ViewPager viewPager = this.viewPager;
         int position = MainAct.sliderPosition;
         MainAct.sliderPosition = position + 1;
         // The page shown is the value before the increment: position 2 shows page 2 and leaves 3.
-        viewPager.setCurrentItem(position, true);
+        this.viewPager.setCurrentItem(position, true);
     }
 }

@@ -16,8 +16,7 @@ final class PlaVidNextClickListener implements View.OnClickListener {
         // Wraps from videoCount - 1 back to firstIndex. With firstIndex 0 and count 3, index 2
         // goes to 0.
         if (this.activity.currentIndex != this.activity.videoCount - 1) {
-            VideoActPlay playVid = this.activity;
-            playVid.currentIndex += 1;
+            this.activity.currentIndex += 1;
         } else {
             this.activity.currentIndex = this.activity.firstIndex;
         }

@@ -16,8 +16,7 @@ final class PlaVidPrevClickListener implements View.OnClickListener {
         // Steps back while above firstIndex, otherwise wraps to videoCount - 1. With firstIndex 0
         // and count 3, index 0 goes to 2.
         if (this.activity.currentIndex > this.activity.firstIndex) {
-            VideoActPlay playVid = this.activity;
-            playVid.currentIndex -= 1;
+            this.activity.currentIndex -= 1;
         } else {
             this.activity.currentIndex = this.activity.videoCount - 1;
         }

@@ -15,9 +15,8 @@ final class PlayProgressRunnable implements Runnable {
         // must be posted again.
         if (!this.videoPlay.isPaused) {
             this.videoPlay.seekPosition = this.videoPlay.videoView.getCurrentPosition();
-            VideoActPlay videoActPlay = this.videoPlay;
             // playTime counts ticks: each run adds 100, whatever the real delay or player time.
-            videoActPlay.playTime += 100;
+            this.videoPlay.playTime += 100;
             this.videoPlay.currentTimeText.setText(FfmpegFiles.formatTime(this.videoPlay.videoView.getCurrentPosition()));
             this.videoPlay.durationText.setText(FfmpegFiles.formatTime(this.videoPlay.videoView.getDuration()));
             this.videoPlay.seekBar.setProgress(this.videoPlay.seekPosition);

@@ -161,7 +161,7 @@ public class VideoActAlbum extends AppCompatActivity {
             rateConfig.storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
             RateDialog.init(rateConfig);
 
-            RateDialog.onStart((Context) this);
+            RateDialog.onStart(this);
 
             // Any exception from showing the dialog is swallowed, so the screen still opens.
             try {

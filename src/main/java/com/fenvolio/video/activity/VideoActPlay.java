@@ -21,7 +21,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.fenvolio.video.MyApplication;
 import com.fenvolio.video.data.VideoEntry;
 import com.fenvolio.video.editor.R;
-import com.fenvolio.video.helper.FileSizeFormatter;
 import com.fenvolio.video.util.AdsUtils;
 import com.fenvolio.video.util.NetworkUtil;
 import com.fenvolio.video.view.MyVideoView;
@@ -203,8 +202,6 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
             this.videoPath = path;
             this.videoFile = new File(this.videoPath);
             this.videoView.setVideoPath(this.videoPath);
-            float length = this.videoFile.length() / 1048576L;
-            new StringBuilder().append(String.format("%.2f", Float.valueOf(length))).append(" MB");
             // The title is the path, so the toolbar shows the full file path.
             String title = this.videoPath;
             TextView titleView = (TextView) findViewById(R.id.toolbar_title);
@@ -212,7 +209,6 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
                 titleView.setText(title);
             }
             this.sizeText = (TextView) findViewById(R.id.video_size);
-            new FileSizeFormatter();
             long fileLength = this.videoFile.length();
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             // Binary units. 500 gives "500 Byte", 1536 gives "1.50 KB", and 2621440 gives "2.50

@@ -18,8 +18,6 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             // The seek bar max is the duration in ms, the same unit the progress runnable uses for
             // setProgress.
             this.videoPlay.seekBar.setMax(mp.getDuration());
-            mp.getDuration();
-            mp.getDuration();
             this.videoPlay.currentTimeText.setText(FfmpegFiles.formatTime(mp.getCurrentPosition()));
             this.videoPlay.durationText.setText(FfmpegFiles.formatTime(mp.getDuration()));
         } catch (IllegalStateException e) {

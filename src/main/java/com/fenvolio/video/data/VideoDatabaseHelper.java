@@ -74,9 +74,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
                 if (file.exists()) {
                     list.add(videoItem);
                 } else {
-                    int id = videoItem.id;
-                    SQLiteDatabase database = this.getWritableDatabase();
-                    database.delete("TblVideo", "id = " + id, null);
+                    this.getWritableDatabase().delete("TblVideo", "id = " + videoItem.id, null);
                 }
             } while (cursor.moveToNext());
 
