@@ -1,5 +1,7 @@
 package com.fenvolio.video.activity;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 final class ExitBannerListener extends AdListener {
@@ -16,7 +18,7 @@ final class ExitBannerListener extends AdListener {
     public final void onAdLoaded() {
         super.onAdLoaded();
         if (this.activity.secondGiftIcon != null) {
-            this.activity.secondGiftIcon.setVisibility(0);
+            this.activity.secondGiftIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.fenvolio.video.activity;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 final class HomeBannerListener extends AdListener {
@@ -14,7 +16,7 @@ final class HomeBannerListener extends AdListener {
         super.onAdLoaded();
         // giftIcon appears only after an ad loads. A null icon is skipped.
         if (this.activity.giftIcon != null) {
-            this.activity.giftIcon.setVisibility(0);
+            this.activity.giftIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.fenvolio.video.activity;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.video.theme.music.MusicTheme;
 import com.videolib.libffmpeg.FfmpegFiles;
 import com.fenvolio.video.data.MediaItem;
 import com.fenvolio.video.editor.R;
@@ -28,7 +30,7 @@ final class PlayMelodyListener implements View.OnClickListener {
         if (act.musicTrack != null) {
             try {
                 // 1000 selects the edited song instead of a bundled melody
-                if (act.musicTrack.number != 1000) {
+                if (act.musicTrack.number != MusicTheme.EditedSong.number) {
                     FfmpegFiles.audioDir.mkdirs();
                     // A single fixed temp.mp3 is reused, so any earlier copy is deleted before the
                     // raw resource is written again.
@@ -52,7 +54,7 @@ final class PlayMelodyListener implements View.OnClickListener {
                     input.close();
                     final MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getAbsolutePath());
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepare();
                     final MediaItem mediaItem = new MediaItem();
                     mediaItem.path = file.getAbsolutePath();

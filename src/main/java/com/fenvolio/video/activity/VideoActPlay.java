@@ -84,7 +84,7 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
      */
     private static boolean isPackageInstalled(String packageName, Context context) {
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         } catch (Exception e2) {
@@ -151,7 +151,7 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
         this.durationText = (TextView) findViewById(R.id.tvDuration);
         this.playPauseIcon = (ImageView) findViewById(R.id.ivPlayPause);
         this.seekBar = (SeekBar) findViewById(R.id.sbVideo);
-        showVideo(getIntent().getStringExtra("android.intent.extra.TEXT"));
+        showVideo(getIntent().getStringExtra(Intent.EXTRA_TEXT));
         // The list comes from the album; this video's place in it is found by its path
         this.videos = (ArrayList) getIntent().getSerializableExtra("EXTRA_VIDEO_LIST");
         if (this.videos != null) {
@@ -242,9 +242,9 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
                 return;
             case R.id.imgShare:
                 // Generic share with no package restriction, so it needs no install check.
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/mp4");
-                intent.putExtra("android.intent.extra.STREAM", NetworkUtil.getFileUri(this, this.videoFile));
+                intent.putExtra(Intent.EXTRA_STREAM, NetworkUtil.getFileUri(this, this.videoFile));
                 startActivity(Intent.createChooser(intent, "Share Video"));
                 return;
             case R.id.imgWhatsApp:
@@ -275,14 +275,14 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
      * it shows a short toast naming the app instead.
      */
     private void shareTo(String packageName, String appName) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", NetworkUtil.getFileUri(this, this.videoFile));
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, NetworkUtil.getFileUri(this, this.videoFile));
         intent.setType("video/mp4");
         if (isPackageInstalled(packageName, this)) {
             intent.setPackage(packageName);
             startActivity(Intent.createChooser(intent, "Share Video"));
         } else {
-            Toast.makeText(getApplicationContext(), "Please Install " + appName, 0).show();
+            Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -313,7 +313,7 @@ public class VideoActPlay extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(this, VideoActAlbum.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_FROM_VIDEO", true);
         finish();
     }

@@ -55,7 +55,7 @@ public final class VideoAlbumAdapter extends RecyclerView.Adapter<VideoAlbumAdap
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, VideoActPlay.class);
-                intent.putExtra("android.intent.extra.TEXT", video.path);
+                intent.putExtra(Intent.EXTRA_TEXT, video.path);
                 intent.putExtra("EXTRA_VIDEO_LIST", videos);
                 context.startActivity(intent);
                 if (interstitialAd.isLoaded()) {
