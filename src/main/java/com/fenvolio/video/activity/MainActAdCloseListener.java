@@ -14,7 +14,7 @@ final class MainActAdCloseListener extends AdListener {
     }
 
     /**
-     * Runs afterAdClosed first, then loads a fresh ad into the same InterstitialAd so the next
+     * Shows the exit dialog first, then loads a fresh ad into the same InterstitialAd so the next
      * show has one ready.
      */
     @Override

@@ -9,8 +9,6 @@ final class PreActBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-        // The bridge method the compiler adds casts the loaded object to Bitmap; any other type
-        // throws ClassCastException.
         act.previewImageView.setImageBitmap(resource);
     }
 

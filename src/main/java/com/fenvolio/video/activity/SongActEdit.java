@@ -304,10 +304,10 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
             FfmpegFiles.deleteFile(file);
         }
         this.outputPath = file.getAbsolutePath();
-        int intValue = this.rangeSeekBar.getSelectedMinValue();
-        int intValue2 = this.rangeSeekBar.getSelectedMaxValue();
-        int startSec = intValue / 1000;
-        this.durationSec = (intValue2 - intValue) / 1000;
+        int minMs = this.rangeSeekBar.getSelectedMinValue();
+        int maxMs = this.rangeSeekBar.getSelectedMaxValue();
+        int startSec = minMs / 1000;
+        this.durationSec = (maxMs - minMs) / 1000;
         String str4 = ((MediaItem) this.songs.get(this.songIndex)).path;
         // A selection under one second shows a toast and runs no ffmpeg job, although outputPath
         // is already set.
@@ -988,10 +988,10 @@ public class SongActEdit extends AppCompatActivity implements SearchView.OnQuery
                     this.playIcon.setImageResource(R.drawable.ic_media_play_dark);
                 }
             } else if (this.previewPlayer == null) {
-                int parseInt = this.rangeSeekBar.getSelectedMinValue();
+                int minMs = this.rangeSeekBar.getSelectedMinValue();
                 // Both bounds are truncated to seconds before subtracting. For example, 800..1700
                 // gives 1 - 0 and plays, while 1200..1900 gives 1 - 1 and shows the toast.
-                if (this.rangeSeekBar.getSelectedMaxValue() / 1000 - parseInt / 1000 > 0) {
+                if (this.rangeSeekBar.getSelectedMaxValue() / 1000 - minMs / 1000 > 0) {
                     try {
                         this.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
                         this.previewPlayer = new MediaPlayer();
